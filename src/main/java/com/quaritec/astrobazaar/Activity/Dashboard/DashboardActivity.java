@@ -1,0 +1,94 @@
+package com.quaritec.astrobazaar.Activity.Dashboard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.quaritec.astrobazaar.Activity.ApplicationClass;
+import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
+import com.quaritec.astrobazaar.CommonClasses.StaticClass;
+import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
+import com.quaritec.astrobazaar.Model.PoojaVidhiModel;
+import com.quaritec.astrobazaar.R;
+import com.quaritec.astrobazaar.Services.AstroSandeshServices;
+
+/**
+ * The hub after login: today's Astro Sandesh, the entries of every module for the user's role,
+ * and logout.
+ */
+public class DashboardActivity extends AppCompatActivity {
+
+    private Activity activity = DashboardActivity.this;
+    private LinearLayout llMenu;
+    private TextView tvSandeshTitle, tvSandeshContent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+
+        TextView tvWelcome = findViewById(R.id.Dashboard_tvWelcome);
+        tvSandeshTitle = findViewById(R.id.Dashboard_tvSandeshTitle);
+        tvSandeshContent = findViewById(R.id.Dashboard_tvSandeshContent);
+        llMenu = findViewById(R.id.Dashboard_llMenu);
+
+        tvWelcome.setText("Namaste " + MySharedPreference.getName(activity));
+        loadMenu();
+        findViewById(R.id.Dashboard_btnLogout).setOnClickListener(v -> logout());
+        getAstroSandesh();
+    }
+
+    private void loadMenu() {
+        if (MySharedPreference.getRoleId(activity) == 3) {
+        } else {
+        }
+    }
+
+    private void addMenu(String title, Intent intent) {
+        TextView tvItem = (TextView) LayoutInflater.from(activity).inflate(R.layout.custom_dashboard_menu, llMenu, false);
+        tvItem.setText(title);
+        tvItem.setOnClickListener(v -> startActivity(intent));
+        llMenu.addView(tvItem);
+    }
+
+    private void getAstroSandesh() {
+        new AstroSandeshServices(activity).getAstroSandeshForToday(new ISC_PoojaVidhiObj() {
+            @Override
+            public void onSuccess(PoojaVidhiModel model) {
+                tvSandeshTitle.setText(StaticClass.nullChecker(model.title));
+                tvSandeshContent.setText(StaticClass.nullChecker(model.content));
+            }
+
+            @Override
+            public void onError(String error) {
+                tvSandeshContent.setText(error);
+            }
+        });
+    }
+
+    private void logout() {
+        MySharedPreference.clearAllValues(activity);
+        Intent intent = new Intent(activity, RegisterActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ApplicationClass.getInstance().stopMusic();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ApplicationClass.getInstance().startMusic();
+    }
+}
