@@ -64,12 +64,12 @@ public class AppointmentActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if(getFragmentManager().getBackStackEntryCount()==0 || getFragmentManager().getBackStackEntryCount()==1){
+        if(getSupportFragmentManager().getBackStackEntryCount()==0){
 
             finish();
 
         }else{
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
         }
 
     }

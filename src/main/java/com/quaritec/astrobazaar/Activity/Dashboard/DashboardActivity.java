@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
+import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
@@ -46,7 +47,10 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void loadMenu() {
         if (MySharedPreference.getRoleId(activity) == 3) {
+            addMenu("Appointments", new Intent(activity, AppointmentActivity.class));
         } else {
+            addMenu("Book Appointment", new Intent(activity, AppointmentActivity.class));
+            addMenu("My Appointments", new Intent(activity, AppointmentActivity.class).putExtra("isMyApp", true));
         }
     }
 

@@ -533,7 +533,7 @@ public class AppointmentFragment_book_2 extends Fragment implements ScheduleAppL
             startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), requestCode);
         } else {
             ActivityCompat.requestPermissions((AppointmentActivity) context, new String[]{Manifest.permission.READ_CONTACTS},
-                    contactRead_phone);
+                    requestCode);
         }
     }
 
@@ -568,9 +568,9 @@ public class AppointmentFragment_book_2 extends Fragment implements ScheduleAppL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1211) {
+        if (requestCode == contactRead_phone || requestCode == contactRead_phone2) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 4348);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), requestCode);
             }
         }
     }
