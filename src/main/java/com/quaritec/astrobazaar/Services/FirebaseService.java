@@ -1,0 +1,171 @@
+package com.quaritec.astrobazaar.Services;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.quaritec.astrobazaar.Callbacks.ISC_ReturnListener;
+import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
+import com.quaritec.astrobazaar.Model.UserModel;
+
+import java.util.ArrayList;
+
+/**
+ * The app's data on the Firebase Realtime Database: the users' wallets, the consultants with their
+ * push ids, presence and call status, the call history and the payment responses.
+ * Tree: Users/{mobile} (UserModel), Consultants/{key} (ConsultantModel), CallHistory/{id},
+ * PaymentResponses/{mobile}/{id}.
+ */
+public class FirebaseService {
+
+    private static FirebaseService instance;
+    private final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+
+    public static synchronized FirebaseService getInstance() {
+        if (instance == null) {
+            instance = new FirebaseService();
+        }
+        return instance;
+    }
+
+    private DatabaseReference users() {
+        return root.child("Users");
+    }
+
+    private DatabaseReference consultant(String key) {
+        return root.child("Consultants").child(key);
+    }
+
+    /**
+     * Reads the consultant's push player id and keeps it for notifications.
+     */
+    public void getPlayerIdConsultant(Context context, String key, ISC_ReturnListener<String> listener) {
+        consultant(key).child("playerId").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                String playerId = snapshot.exists() ? snapshot.getValue(String.class) : "";
+                MySharedPreference.setPanditJiPlayerId(context, playerId);
+                if (listener != null) {
+                    listener.onSuccess(playerId);
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                if (listener != null) {
+                    listener.onError(error.getMessage());
+                }
+            }
+        });
+    }
+
+    public void updatePlayerIdConsultant(String key, String playerId) {
+        consultant(key).child("playerId").setValue(playerId);
+    }
+
+    /**
+     * Reads the user's wallet into preferences once, or on every change when isListening.
+     */
+    public void getWalletAmount(Context context, boolean isListening, ISC_ReturnListener<Double> listener) {
+        DatabaseReference balance = users().child(MySharedPreference.getMobileNo(context)).child("walletBalance");
+        ValueEventListener valueListener = new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                double amount = snapshot.exists() ? snapshot.getValue(Double.class) : 0;
+                MySharedPreference.setWalletAmount(context, amount);
+                if (listener != null) {
+                    listener.onSuccess(amount);
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                if (listener != null) {
+                    listener.onError(error.getMessage());
+                }
+            }
+        };
+        if (isListening) {
+            balance.addValueEventListener(valueListener);
+        } else {
+            balance.addListenerForSingleValueEvent(valueListener);
+        }
+    }
+
+    /**
+     * Makes sure the logged-in user has a wallet record (a new one starts at 0), with the current
+     * name, and brings its balance into preferences.
+     */
+    public void setWalletAmount(Context context) {
+        String mobile = MySharedPreference.getMobileNo(context);
+        DatabaseReference user = users().child(mobile);
+        user.child("PhoneNumber").setValue(mobile);
+        user.child("Name").setValue(MySharedPreference.getName(context));
+        getWalletAmount(context, false, null);
+    }
+
+    /**
+     * Adds a top-up to the logged-in user's wallet.
+     */
+    public void addWalletAmount(Context context, int amount, ISC_ReturnListener<Boolean> listener) {
+        addWalletAmount(context, MySharedPreference.getMobileNo(context), amount, listener);
+    }
+
+    /**
+     * Adds an amount to the wallet of the user with that mobile (the admin's credit).
+     */
+    public void addWalletAmount(Context context, String phoneNumber, double amount, ISC_ReturnListener<Boolean> listener) {
+        DatabaseReference user = users().child(phoneNumber);
+        user.child("walletBalance").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                double balance = (snapshot.exists() ? snapshot.getValue(Double.class) : 0) + amount;
+                user.child("PhoneNumber").setValue(phoneNumber);
+                user.child("walletBalance").setValue(balance).addOnCompleteListener(task -> {
+                    if (phoneNumber.equals(MySharedPreference.getMobileNo(context))) {
+                        MySharedPreference.setWalletAmount(context, balance);
+                    }
+                    listener.onSuccess(task.isSuccessful());
+                });
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                listener.onError(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Every user's wallet, for the admin.
+     */
+    public void getUserWalletListAdmin(Context context, ISC_ReturnListener<ArrayList<UserModel>> listener) {
+        users().addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                ArrayList<UserModel> list = new ArrayList<>();
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    list.add(child.getValue(UserModel.class));
+                }
+                listener.onSuccess(list);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                listener.onError(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Keeps a payment gateway response under the user's mobile.
+     */
+    public void addResponseToDB(Context context, String response) {
+        root.child("PaymentResponses").child(MySharedPreference.getMobileNo(context)).push().setValue(response);
+    }
+}
