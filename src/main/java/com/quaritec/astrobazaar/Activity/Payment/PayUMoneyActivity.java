@@ -258,7 +258,8 @@ public class PayUMoneyActivity extends AppCompatActivity implements PayUCheckout
         try {
             stringResponse = stringResponse.toLowerCase();
             JSONObject object = new JSONObject(stringResponse);
-            JSONObject objResult = new JSONObject();
+            // onPaymentSuccess has already unwrapped "result"; a wrapped response is read inside it.
+            JSONObject objResult = object;
             if (object.has("result"))
                 objResult = object.getJSONObject("result");
             String txnNum = "";
