@@ -11,7 +11,19 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -23,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
+import com.quaritec.astrobazaar.Activity.Appointments.ViewUpaayActivity;
 import com.quaritec.astrobazaar.Activity.Payment.PayUMoneyActivity;
+import com.quaritec.astrobazaar.Adapter.AppListViewPagerAdapter;
+import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.Model.AppointmentModel;
 
@@ -32,9 +47,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /** Jobs 6-8: booking, my appointments and the admin's day, through AppointmentActivity. */
@@ -204,5 +223,137 @@ public class AppointmentsTest {
         yes(lastDialog());
         assertEquals(View.VISIBLE, v(a, R.id.frag_appointment_applist_noDataFound).getVisibility());
         assertTrue(!a.isFinishing());
+    }
+
+    /** Contacts with one person, Ravi, whose number is written the way phones store it. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(uri.toString().startsWith(Phone.CONTENT_URI.toString()) ? new Object[]{"+91 92000-00002"} : new Object[]{"7", "Ravi"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void dump(View v, String p) {
+        System.out.println("DUMP " + p + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
+    }
+
+    static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void adminDayThenCustomerReadsUpaay() throws Exception {
+        login(3, ConstantClass.panditJiMobileNo, "Pandit Ji");
+        MySharedPreference.setPassword(ctx(), "admin123");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        AppointmentActivity a = open(false);
+        assertEquals("Welcome Admin", text(a, R.id.appbar_3_tv_title));
+
+        // All/Today: All fetches every day and brings the arrows and the calendar
+        TextView toggle = v(a, R.id.appbar_3_tvBtnAllToday);
+        assertEquals("All", toggle.getText().toString());
+        assertEquals(View.GONE, v(a, R.id.frag_appointment_book_2_ll_rightBtn).getVisibility());
+        toggle.performClick();
+        settle();
+        assertEquals("Today", toggle.getText().toString());
+        assertEquals(View.VISIBLE, v(a, R.id.frag_appointment_book_2_ll_rightBtn).getVisibility());
+        Calendar day = nextWorkingDay();
+        jumpTo(a, day);
+
+        // offline booking for a customer, the number picked from Contacts once allowed
+        GridView evening = grid(a, false);
+        int free = slot(evening, "Created");
+        cell(evening, free).performLongClick();
+        AlertDialog add = (AlertDialog) lastDialog();
+        add.findViewById(R.id.custom_add_schedual_view_ivPhone).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("Ravi", ((EditText) add.findViewById(R.id.custom_add_schedual_view_etName)).getText().toString());
+        assertEquals("9200000002", ((EditText) add.findViewById(R.id.custom_add_schedual_view_etPhone)).getText().toString());
+        add.findViewById(R.id.custom_add_schedual_view_tvProceed).performClick();
+        settle();
+        evening = grid(a, false);
+        assertEquals("Booked", item(evening, free).AppointmentStatus);
+        assertEquals(0xFFFF702A, tint(cell(evening, free)));
+
+        // a double tap shows who booked
+        View booked = cell(evening, free);
+        booked.performClick();
+        booked.performClick();
+        assertEquals("Name : Ravi\nMobile : 9200000002", message(lastDialog()));
+
+        // running after confirming, then done
+        cell(evening, free).performLongClick();
+        assertEquals("Mark it running ?", message(lastDialog()));
+        yes(lastDialog());
+        assertTrue(item(grid(a, false), free).IsRunning);
+        assertEquals(0xFFD97BCA, tint(cell(grid(a, false), free)));
+        cell(grid(a, false), free).performLongClick();
+        yes(lastDialog());
+        assertEquals("Done", item(grid(a, false), free).AppointmentStatus);
+
+        // Send Broadcast with a message from the server's list, for the shown date
+        v(a, R.id.frag_appointment_book_2_btn_sendBroadcast).performClick();
+        settle();
+        Dialog send = lastDialog();
+        ListView messages = (ListView) ((ViewGroup) send.findViewById(R.id.dialog_etMessage).getParent()).getChildAt(1);
+        messages.getAdapter().getView(0, null, messages).performClick();
+        yes(send);
+        String sent = ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        assertTrue(sent, sent.contains("Broadcast sent successfully for " + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "T00:00:00"));
+
+        // Today again shows the arrows hidden
+        toggle.performClick();
+        settle();
+        assertEquals("All", toggle.getText().toString());
+        assertEquals(View.GONE, v(a, R.id.frag_appointment_book_2_ll_rightBtn).getVisibility());
+
+        // the customer's finished appointment: no remedy yet, then the remedy screen
+        login(2, "9200000002", "Ravi");
+        AppointmentActivity mine = open(true);
+        mine.findViewById(R.id.custom_appointment_item_btn_ViewUppaye).performClick();
+        assertEquals("Upaaye File is not uploaded yet. Please wait for some time.", message(lastDialog()));
+        // the pandit writes the remedy outside the app, and the server replacement has no way to
+        // hold one, so it is put on the loaded appointment
+        Field list = AppListViewPagerAdapter.class.getDeclaredField("arrayList");
+        list.setAccessible(true);
+        ViewPager pager = v(mine, R.id.frag_appointment_applist_vp_pager);
+        ((ArrayList<AppointmentModel>) list.get(pager.getAdapter())).get(0).UppayeFile = "<b>Chant</b> daily";
+        mine.findViewById(R.id.custom_appointment_item_btn_ViewUppaye).performClick();
+        ViewUpaayActivity upaay = TestSupport.next(mine, ViewUpaayActivity.class);
+        assertEquals("Chant daily", text(upaay, R.id.viewUpaay_tv_text));
     }
 }
