@@ -191,7 +191,7 @@ public class RegisterFragment_OTP extends Fragment implements SMSListerner {
                     MySharedPreference.setDeviceId(context, userModel.deviceid);
                     MySharedPreference.setPlayerId(context, userModel.playerId);
                     MySharedPreference.setMobileNo(context, userModel.PhoneNumber);
-                    MySharedPreference.setId(context, Integer.parseInt(model.Id));
+                    MySharedPreference.setUserId(context, Integer.parseInt(model.Id));
                     String[] contain = StaticClass.nullChecker(model.Message).split("#");
                     String astroId = contain[2].isEmpty() ? "2" : contain[2];
                     MySharedPreference.setRoleId(context, Integer.parseInt(astroId));
