@@ -20,6 +20,9 @@ import apiserver.ApiServer;
 public final class TestSupport {
 
     public static void startApi() {
+        // Robolectric runs on a desktop JVM; naming the VM as Android's makes Retrofit deliver
+        // replies on the main looper, as it does on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         synchronized (System.class) {
             if (System.getProperty("astrobazaar.api") == null) {
                 try {
