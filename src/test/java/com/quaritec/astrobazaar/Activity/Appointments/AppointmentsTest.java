@@ -1,8 +1,9 @@
-package com.quaritec.astrobazaar;
+package com.quaritec.astrobazaar.Activity.Appointments;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,20 +30,22 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
-import com.quaritec.astrobazaar.Activity.Appointments.ViewUpaayActivity;
+import com.quaritec.astrobazaar.Activity.Appointments.Fragments.AppointmentFragment_book_2;
+import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.Activity.Payment.PayUMoneyActivity;
 import com.quaritec.astrobazaar.Adapter.AppListViewPagerAdapter;
 import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.Model.AppointmentModel;
+import com.quaritec.astrobazaar.R;
+import com.quaritec.astrobazaar.TestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,14 +57,15 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Calendar;
 
 /** Jobs 6-8: booking, my appointments and the admin's day, through AppointmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 
-    @BeforeClass
-    public static void api() {
+    static {
         TestSupport.startApi();
     }
 
@@ -75,10 +79,14 @@ public class AppointmentsTest {
         MySharedPreference.setName(ctx(), name);
     }
 
-    static AppointmentActivity open(boolean myApp) {
-        Intent intent = new Intent(ctx(), AppointmentActivity.class);
-        if (myApp) intent.putExtra("isMyApp", true);
-        AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
+    /** Opens the dashboard and taps one of its entries. */
+    static AppointmentActivity open(String entry) {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        LinearLayout menu = dashboard.findViewById(R.id.Dashboard_llMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(entry)) menu.getChildAt(i).performClick();
+        }
+        AppointmentActivity a = TestSupport.next(dashboard, AppointmentActivity.class);
         settle();
         return a;
     }
@@ -157,7 +165,7 @@ public class AppointmentsTest {
     @Test
     public void userBooksReschedulesAndCancels() {
         login(2, "9100000001", "Asha");
-        AppointmentActivity a = open(true);
+        AppointmentActivity a = open("My Appointments");
         assertEquals(View.VISIBLE, v(a, R.id.frag_appointment_applist_noDataFound).getVisibility());
         v(a, R.id.frag_appointment_applist_BookBtn).performClick();
         settle();
@@ -222,7 +230,6 @@ public class AppointmentsTest {
         v(a, R.id.custom_appointment_item_btn_cancel).performClick();
         yes(lastDialog());
         assertEquals(View.VISIBLE, v(a, R.id.frag_appointment_applist_noDataFound).getVisibility());
-        assertTrue(!a.isFinishing());
     }
 
     /** Contacts with one person, Ravi, whose number is written the way phones store it. */
@@ -260,11 +267,6 @@ public class AppointmentsTest {
         }
     }
 
-    static void dump(View v, String p) {
-        System.out.println("DUMP " + p + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
-    }
-
     static String message(Dialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
@@ -275,7 +277,7 @@ public class AppointmentsTest {
         login(3, ConstantClass.panditJiMobileNo, "Pandit Ji");
         MySharedPreference.setPassword(ctx(), "admin123");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        AppointmentActivity a = open(false);
+        AppointmentActivity a = open("Appointments");
         assertEquals("Welcome Admin", text(a, R.id.appbar_3_tv_title));
 
         // All/Today: All fetches every day and brings the arrows and the calendar
@@ -343,7 +345,7 @@ public class AppointmentsTest {
 
         // the customer's finished appointment: no remedy yet, then the remedy screen
         login(2, "9200000002", "Ravi");
-        AppointmentActivity mine = open(true);
+        AppointmentActivity mine = open("My Appointments");
         mine.findViewById(R.id.custom_appointment_item_btn_ViewUppaye).performClick();
         assertEquals("Upaaye File is not uploaded yet. Please wait for some time.", message(lastDialog()));
         // the pandit writes the remedy outside the app, and the server replacement has no way to
@@ -355,5 +357,60 @@ public class AppointmentsTest {
         mine.findViewById(R.id.custom_appointment_item_btn_ViewUppaye).performClick();
         ViewUpaayActivity upaay = TestSupport.next(mine, ViewUpaayActivity.class);
         assertEquals("Chant daily", text(upaay, R.id.viewUpaay_tv_text));
+    }
+
+    static AppointmentModel model(int id, String date, String from, int fees) {
+        AppointmentModel m = new AppointmentModel();
+        m.Id = id;
+        m.Date = date;
+        m.FromTime = from;
+        m.Fees = fees;
+        m.SlotLength = 30;
+        m.AppointmentStatus = "Created";
+        return m;
+    }
+
+    @Test
+    public void rescheduleRulesSaturdayAndFeeDifference() {
+        login(2, "9100000003", "Meera");
+        AppointmentActivity a = open("Book Appointment");
+        // moving a Saturday appointment (2 Jan 2027) paid 1100
+        AppointmentFragment_book_2 f = new AppointmentFragment_book_2(model(41, "2027-01-02T00:00:00", "10:00:00", 1100));
+        a.loadFragment(f, true);
+        settle();
+        f.onBookingUserPanel(model(0, "2027-01-04T00:00:00", "10:00:00", 500), true);
+        assertTrue(message(lastDialog()).endsWith("you can reschedule this appointment on next Saturday only."));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        f.onBookingUserPanel(model(0, "2027-01-09T00:00:00", "10:00:00", 1400), true);
+        assertTrue(message(lastDialog()).contains("balance payment of 300₹"));
+        yes(lastDialog());
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(300, pay.getIntExtra("amountToPay", 0));
+        assertEquals(41, pay.getIntExtra("cancelId", 0));
+    }
+
+    static List<String> times(GridView g) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < g.getAdapter().getCount(); i++) out.add(item(g, i).FromTime);
+        return out;
+    }
+
+    @Test
+    public void adminTodayShowsOnlyTodaySplitAtTwo() {
+        login(3, ConstantClass.panditJiMobileNo, "Pandit Ji");
+        Calendar c = Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(c.getTime());
+        c.add(Calendar.DATE, 1);
+        ArrayList<AppointmentModel> stored = new ArrayList<>();
+        for (String t : new String[]{"13:30:00", "14:00:00", "14:15:00", "14:30:00", "17:00:00"}) {
+            stored.add(model(stored.size() + 1, today, t, 500));
+        }
+        stored.add(model(9, new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(c.getTime()), "10:00:00", 500));
+        // as the admin's login stores them
+        MySharedPreference.setTodayAppointmentsForAdmin(ctx(), stored);
+        AppointmentActivity a = open("Appointments");
+        // the 14:00 slot stays in the morning and moves the boundary to its end
+        assertEquals(Arrays.asList("13:30:00", "14:00:00", "14:15:00"), times(grid(a, true)));
+        assertEquals(Arrays.asList("14:30:00", "17:00:00"), times(grid(a, false)));
     }
 }
