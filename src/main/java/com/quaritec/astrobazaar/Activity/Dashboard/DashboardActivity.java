@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quaritec.astrobazaar.Activity.AdminModule.AdminNotesActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Activity.Profile.ProfileActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
@@ -46,7 +48,10 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void loadMenu() {
         if (MySharedPreference.getRoleId(activity) == 3) {
+            addMenu("Profile", new Intent(activity, ProfileActivity.class));
+            addMenu("Admin Notes", new Intent(activity, AdminNotesActivity.class));
         } else {
+            addMenu("Profile", new Intent(activity, ProfileActivity.class));
         }
     }
 

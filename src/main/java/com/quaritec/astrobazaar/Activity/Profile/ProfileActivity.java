@@ -149,7 +149,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         clickListenerInitialize();
 
 
-        MySharedPreference.setRoleId(context, 3);
 
 
         spStateList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -322,7 +321,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             public void onSuccess(StatusModel statusModel) {
                 // Preferences are written only after the server reports success. A failed update
                 // leaves the stored profile unchanged.
-                MySharedPreference.setUsername(context, profileModel.name);
+                MySharedPreference.setName(context, profileModel.name);
                 MySharedPreference.setMobileNo(context, profileModel.PhoneNumber);
                 MySharedPreference.setDOB(context, profileModel.dob);
                 MySharedPreference.setState(context, profileModel.State);
