@@ -1,0 +1,73 @@
+package com.quaritec.astrobazaar.Activity.AdminModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaritec.astrobazaar.R;
+import com.quaritec.astrobazaar.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminNotesActivityTest {
+    static {
+        TestSupport.startApi();
+    }
+
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View child = rv.getChildAt(i);
+            if (((TextView) child.findViewById(R.id.AdminNotes_tvNote)).getText().toString().equals(text)) return child;
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+    }
+
+    @Test
+    public void addEditCompleteDelete() {
+        AdminNotesActivity a = Robolectric.buildActivity(AdminNotesActivity.class).setup().get();
+        EditText etNote = a.findViewById(R.id.Notes_etNote);
+        TextView tvButton = a.findViewById(R.id.Notes_tvBtnAddNote);
+        View save = a.findViewById(R.id.Notes_cvBtnAddNote);
+        RecyclerView rv = a.findViewById(R.id.AdminNotes_rvNotesList);
+
+        save.performClick();
+        assertNotNull(etNote.getError());
+
+        String text = "Call Sharma ji " + System.nanoTime();
+        etNote.setText(text);
+        save.performClick();
+        TestSupport.waitUntil(() -> row(rv, text) != null);
+
+        row(rv, text).performClick();
+        confirm();
+        assertEquals(text, etNote.getText().toString());
+        assertEquals("Update", tvButton.getText().toString());
+        etNote.setText(text + " at 5");
+        save.performClick();
+        TestSupport.waitUntil(() -> row(rv, text + " at 5") != null);
+        assertEquals("Save", tvButton.getText().toString());
+
+        row(rv, text + " at 5").findViewById(R.id.AdminNotes_cbCompleted).performClick();
+        confirm();
+        TestSupport.waitUntil(() -> row(rv, text + " at 5").findViewById(R.id.AdminNotes_ivBtnDelete).getVisibility() == View.VISIBLE);
+
+        row(rv, text + " at 5").findViewById(R.id.AdminNotes_ivBtnDelete).performClick();
+        confirm();
+        TestSupport.waitUntil(() -> row(rv, text + " at 5") == null);
+    }
+}
