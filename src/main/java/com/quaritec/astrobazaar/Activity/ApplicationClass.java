@@ -3,6 +3,8 @@ package com.quaritec.astrobazaar.Activity;
 import android.app.Activity;
 import android.app.Application;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
 
 import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
@@ -43,6 +45,7 @@ public class ApplicationClass extends Application {
     /**
      * The Retrofit client on the current base URL. It is made again when the base URL changes.
      * Plain text replies (the broadcast call) are read by the scalars converter, JSON by Gson.
+     * Replies are delivered on the main thread, as Retrofit does on a device.
      */
     public static synchronized ApiClient getClient() {
         String baseUrl = ConstantClass.getBaseUrl(instance);
@@ -59,6 +62,7 @@ public class ApplicationClass extends Application {
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiClient.class);
             apiClientUrl = baseUrl;
