@@ -2,8 +2,10 @@ package com.quaritec.astrobazaar.Activity.AdminModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ public class AdminNotesActivityTest {
 
     private static void confirm() {
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -68,6 +71,7 @@ public class AdminNotesActivityTest {
 
         row(rv, text + " at 5").findViewById(R.id.AdminNotes_ivBtnDelete).performClick();
         confirm();
-        TestSupport.waitUntil(() -> row(rv, text + " at 5") == null);
+        // with no note left the list is hidden, as the screen does for an empty result
+        TestSupport.waitUntil(() -> rv.getVisibility() == View.GONE || row(rv, text + " at 5") == null);
     }
 }
