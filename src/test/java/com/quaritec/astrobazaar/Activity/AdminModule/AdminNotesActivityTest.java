@@ -8,10 +8,13 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
+import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.R;
 import com.quaritec.astrobazaar.TestSupport;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +46,13 @@ public class AdminNotesActivityTest {
 
     @Test
     public void addEditCompleteDelete() {
-        AdminNotesActivity a = Robolectric.buildActivity(AdminNotesActivity.class).setup().get();
+        MySharedPreference.setRoleId(RuntimeEnvironment.getApplication(), 3);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        LinearLayout menu = dashboard.findViewById(R.id.Dashboard_llMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Admin Notes")) menu.getChildAt(i).performClick();
+        }
+        AdminNotesActivity a = TestSupport.next(dashboard, AdminNotesActivity.class);
         EditText etNote = a.findViewById(R.id.Notes_etNote);
         TextView tvButton = a.findViewById(R.id.Notes_tvBtnAddNote);
         View save = a.findViewById(R.id.Notes_cvBtnAddNote);

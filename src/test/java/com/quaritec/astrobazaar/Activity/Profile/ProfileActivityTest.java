@@ -19,11 +19,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.R;
 import com.quaritec.astrobazaar.TestSupport;
@@ -82,7 +84,12 @@ public class ProfileActivityTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        LinearLayout menu = dashboard.findViewById(R.id.Dashboard_llMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Profile")) menu.getChildAt(i).performClick();
+        }
+        ProfileActivity a = TestSupport.next(dashboard, ProfileActivity.class);
         assertFalse(MySharedPreference.isAdmin(a));
         assertEquals("Ravi Kumar", ((TextView) a.findViewById(R.id.profile_tv_headerUsername)).getText().toString());
 
