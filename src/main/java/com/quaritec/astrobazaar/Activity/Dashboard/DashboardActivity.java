@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quaritec.astrobazaar.Activity.AdminModule.AdminNotesActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Activity.Profile.ProfileActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
@@ -48,9 +50,12 @@ public class DashboardActivity extends AppCompatActivity {
     private void loadMenu() {
         if (MySharedPreference.getRoleId(activity) == 3) {
             addMenu("Appointments", new Intent(activity, AppointmentActivity.class));
+            addMenu("Profile", new Intent(activity, ProfileActivity.class));
+            addMenu("Admin Notes", new Intent(activity, AdminNotesActivity.class));
         } else {
             addMenu("Book Appointment", new Intent(activity, AppointmentActivity.class));
             addMenu("My Appointments", new Intent(activity, AppointmentActivity.class).putExtra("isMyApp", true));
+            addMenu("Profile", new Intent(activity, ProfileActivity.class));
         }
     }
 
