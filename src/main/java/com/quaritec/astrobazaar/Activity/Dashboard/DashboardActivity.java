@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
@@ -47,6 +48,7 @@ public class DashboardActivity extends AppCompatActivity {
     private void loadMenu() {
         if (MySharedPreference.getRoleId(activity) == 3) {
         } else {
+            addMenu("Matrimony", new Intent(activity, MatrimonyActivity.class));
         }
     }
 
