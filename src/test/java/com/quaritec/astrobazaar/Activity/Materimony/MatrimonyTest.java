@@ -1,4 +1,4 @@
-package com.quaritec.astrobazaar;
+package com.quaritec.astrobazaar.Activity.Materimony;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,21 +15,22 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
-import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
-import com.quaritec.astrobazaar.Activity.Materimony.Matrimony_Find_Match_Activity;
-import com.quaritec.astrobazaar.Activity.Materimony.MyWishList_Actitivity;
-import com.quaritec.astrobazaar.Activity.Materimony.RegisterFormActivity;
+import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
+import com.quaritec.astrobazaar.R;
+import com.quaritec.astrobazaar.TestSupport;
 import com.quaritec.astrobazaar.Model.MatrimonyModel;
 import com.quaritec.astrobazaar.Model.StatusModel;
 import com.quaritec.astrobazaar.Model.UserModel;
@@ -76,7 +77,10 @@ public class MatrimonyTest {
     }
 
     private static MatrimonyActivity openMatrimony() {
-        MatrimonyActivity activity = Robolectric.buildActivity(MatrimonyActivity.class).setup().get();
+        return loaded(Robolectric.buildActivity(MatrimonyActivity.class).setup().get());
+    }
+
+    private static MatrimonyActivity loaded(MatrimonyActivity activity) {
         TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
@@ -93,9 +97,16 @@ public class MatrimonyTest {
     @Test
     public void landingShowsSliderAndPassesTheChosenGender() throws Exception {
         login("Asha");
-        MatrimonyActivity activity = openMatrimony();
-        assertEquals(3, ((android.view.ViewGroup) activity.findViewById(R.id.matrimony_ll_dotsLayout)).getChildCount());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ViewGroup menu = dashboard.findViewById(R.id.Dashboard_llMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Matrimony".equals(((TextView) menu.getChildAt(i)).getText().toString())) menu.getChildAt(i).performClick();
+        }
+        MatrimonyActivity activity = loaded(TestSupport.next(dashboard, MatrimonyActivity.class));
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.matrimony_ll_dotsLayout)).getChildCount());
         assertEquals("Add Profile", text(activity, R.id.gotoNext));
+        click(activity, R.id.matrimony_llVisitUs);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         click(activity, R.id.matrimony_llBtnFemale);
         assertTrue(((RadioButton) activity.findViewById(R.id.matrimony_rbBtnFemale)).isChecked());
