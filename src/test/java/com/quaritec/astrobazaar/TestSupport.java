@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +35,10 @@ public final class TestSupport {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+        // Robolectric does not start the manifest's providers; Picasso's gives Picasso its context.
+        if (RuntimeEnvironment.getApplication() != null) {
+            Robolectric.setupContentProvider(PicassoProvider.class);
         }
     }
 
