@@ -34,10 +34,8 @@ import com.quaritec.astrobazaar.TestSupport;
 import com.quaritec.astrobazaar.Model.MatrimonyModel;
 import com.quaritec.astrobazaar.Model.StatusModel;
 import com.quaritec.astrobazaar.Model.UserModel;
-import com.squareup.picasso.PicassoProvider;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,12 +54,6 @@ import java.io.FileOutputStream;
 public class MatrimonyTest {
     static {
         TestSupport.startApi();
-    }
-
-    /** What the system does at start on a device, and Robolectric does not: create the manifest's Picasso provider. */
-    @Before
-    public void createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.quaritec.astrobazaar.com.squareup.picasso");
     }
 
     /** Registers a user on the server and logs it in (role 2); returns its mobile number. */
