@@ -13,6 +13,7 @@ import com.quaritec.astrobazaar.Activity.AdminModule.AdminNotesActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
 import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
+import com.quaritec.astrobazaar.Activity.Materimony.MyWishList_Actitivity;
 import com.quaritec.astrobazaar.Activity.Profile.ProfileActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
@@ -54,6 +55,7 @@ public class DashboardActivity extends AppCompatActivity {
         } else {
             addMenu("Profile", new Intent(activity, ProfileActivity.class));
             addMenu("Matrimony", new Intent(activity, MatrimonyActivity.class));
+            addMenu("My Matches", new Intent(activity, MyWishList_Actitivity.class));
         }
     }
 
