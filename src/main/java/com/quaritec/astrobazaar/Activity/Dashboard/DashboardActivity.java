@@ -13,6 +13,8 @@ import com.quaritec.astrobazaar.Activity.AdminModule.AdminNotesActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
+import com.quaritec.astrobazaar.Activity.Materimony.MyWishList_Actitivity;
 import com.quaritec.astrobazaar.Activity.Profile.ProfileActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
@@ -56,6 +58,8 @@ public class DashboardActivity extends AppCompatActivity {
             addMenu("Book Appointment", new Intent(activity, AppointmentActivity.class));
             addMenu("My Appointments", new Intent(activity, AppointmentActivity.class).putExtra("isMyApp", true));
             addMenu("Profile", new Intent(activity, ProfileActivity.class));
+            addMenu("Matrimony", new Intent(activity, MatrimonyActivity.class));
+            addMenu("My Matches", new Intent(activity, MyWishList_Actitivity.class));
         }
     }
 
