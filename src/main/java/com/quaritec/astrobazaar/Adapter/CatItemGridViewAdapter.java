@@ -23,11 +23,11 @@ import java.util.ArrayList;
 public class CatItemGridViewAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<CategoryModel> arrayList;
-    private onItemClickListener clickListener;
+    private OnCatClickListener clickListener;
 
     private int type = 0;
 
-    public CatItemGridViewAdapter(Context context, ArrayList<CategoryModel> arrayList, onItemClickListener clickListener) {
+    public CatItemGridViewAdapter(Context context, ArrayList<CategoryModel> arrayList, OnCatClickListener clickListener) {
         this.context = context;
 
         // Keep at most 9 top categories
@@ -48,7 +48,7 @@ public class CatItemGridViewAdapter extends BaseAdapter {
     /**
      * This constructor uses the caller's list as is, with no top filter and no cap of nine.
      */
-    public CatItemGridViewAdapter(Context context, ArrayList<CategoryModel> arrayList, onItemClickListener clickListener, int type) {
+    public CatItemGridViewAdapter(Context context, ArrayList<CategoryModel> arrayList, OnCatClickListener clickListener, int type) {
         this.context = context;
 
         this.arrayList = arrayList;
@@ -103,13 +103,13 @@ public class CatItemGridViewAdapter extends BaseAdapter {
         // The listener is set again on every call because a reused convertView may have shown
         // another category.
         rootView.setOnClickListener(view1 -> {
-            clickListener.onCLick(categoryModel);
+            clickListener.CatClick(categoryModel);
         });
 
         return view;
     }
 
-    public interface onItemClickListener {
-        void onCLick(CategoryModel categoryModel);
+    public interface OnCatClickListener {
+        void CatClick(CategoryModel categoryModel);
     }
 }

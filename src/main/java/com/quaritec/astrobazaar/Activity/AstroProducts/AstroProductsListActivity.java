@@ -20,12 +20,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Orders.Orders_MyCartActivity;
+import com.quaritec.astrobazaar.Adapter.AstroProductsItemAdapter;
 import com.quaritec.astrobazaar.Adapter.OrderItemAdapter;
 import com.quaritec.astrobazaar.Callbacks.ISC_AstroProductList;
 import com.quaritec.astrobazaar.Callbacks.ISC_MyOrderList;
 import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
+import com.quaritec.astrobazaar.Model.AstroMintraProductModel;
+import com.quaritec.astrobazaar.Model.AstroMintraRatanObject;
 import com.quaritec.astrobazaar.Model.AstroProductModel;
 import com.quaritec.astrobazaar.Model.CategoryModel;
 import com.quaritec.astrobazaar.Model.OrderModel;
@@ -131,6 +134,33 @@ public class AstroProductsListActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(ArrayList<AstroProductModel> list) {
                     progressDialog.dismiss();
+                    // Shown with the product adapter, whose rows add to the cart or open the
+                    // product view; an empty list shows the no-data view.
+                    recyclerView.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
+                    llNoDataFound.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+                    recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.recyclerview_anim_layout));
+                    recyclerView.setAdapter(new AstroProductsItemAdapter(context, toCatalogItems(list), isRatana, new AstroProductsItemAdapter.OnOptionItemClickListener() {
+                        @Override
+                        public void onItemAddToCart(AstroProductModel item) {
+                            MySharedPreference.addToCartWithNoDuplicates(context, item, new MySharedPreference.ErrorListener() {
+                                @Override
+                                public void onError(String message) {
+                                    showSnackBar(message);
+                                }
+
+                                @Override
+                                public void onSuccess(String message) {
+                                    showSnackBar(message);
+                                    updateCartCount();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onItemViewDetails(AstroProductModel item) {
+                            startActivity(new Intent(context, AstroProduct_ProductViewActivity.class).putExtra(ConstantClass.AstroProductObj, item));
+                        }
+                    }));
                 }
 
                 @Override
@@ -142,6 +172,36 @@ public class AstroProductsListActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    /**
+     * The product adapter takes catalog items: each product becomes one, its sizes (Quality) and
+     * prices per ratti travelling as ratan entries, which the adapter turns back into Quality and
+     * priceperratti.
+     */
+    private ArrayList<AstroMintraProductModel> toCatalogItems(ArrayList<AstroProductModel> list) {
+        ArrayList<AstroMintraProductModel> items = new ArrayList<>();
+        for (AstroProductModel product : list) {
+            AstroMintraProductModel item = new AstroMintraProductModel();
+            item.id = product.Id;
+            item.categoryid = String.valueOf(product.CategoryId);
+            item.categoryname = product.categoryname;
+            item.name = product.ProductName;
+            item.description = product.Description;
+            item.image = product.ProductImage;
+            item.price = String.valueOf(product.SellingRate);
+            item.ratan = product.ratan != null ? product.ratan : new ArrayList<>();
+            if (item.ratan.isEmpty() && !StaticClass.nullChecker(product.Quality).isEmpty()) {
+                for (String size : product.Quality.split(",")) {
+                    AstroMintraRatanObject ratan = new AstroMintraRatanObject();
+                    ratan.size = size;
+                    ratan.quality = product.priceperratti;
+                    item.ratan.add(ratan);
+                }
+            }
+            items.add(item);
+        }
+        return items;
     }
 
     /**

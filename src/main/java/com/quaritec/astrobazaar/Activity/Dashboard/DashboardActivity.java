@@ -10,7 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
+import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductHomeActivity;
+import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductsListActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Activity.Orders.Orders_MyCartActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
@@ -47,6 +50,9 @@ public class DashboardActivity extends AppCompatActivity {
     private void loadMenu() {
         if (MySharedPreference.getRoleId(activity) == 3) {
         } else {
+            addMenu("Astro Products", new Intent(activity, AstroProductHomeActivity.class));
+            addMenu("My Cart", new Intent(activity, Orders_MyCartActivity.class));
+            addMenu("My Orders", new Intent(activity, AstroProductsListActivity.class).putExtra("action", "action_MyOrders"));
         }
     }
 
