@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductCatListActivity;
 import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductHomeActivity;
@@ -36,12 +35,14 @@ import com.quaritec.astrobazaar.Model.AstroProductModel;
 import com.quaritec.astrobazaar.Model.CategoryModel;
 import com.quaritec.astrobazaar.Model.OrderModel;
 import com.quaritec.astrobazaar.Services.ProductService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +57,12 @@ public class ShopTest {
         TestSupport.startApi();
     }
 
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void user() {
+        // Robolectric installs no manifest providers here; Picasso's own provider gives it the context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MySharedPreference.setRoleId(app, 2);
         MySharedPreference.setUserId(app, 7001);
         MySharedPreference.setName(app, "Shop Tester");
