@@ -12,9 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quaritec.astrobazaar.Activity.AdminModule.AdminNotesActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
+import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductHomeActivity;
+import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductsListActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
 import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
 import com.quaritec.astrobazaar.Activity.Materimony.MyWishList_Actitivity;
+import com.quaritec.astrobazaar.Activity.Orders.Orders_MyCartActivity;
 import com.quaritec.astrobazaar.Activity.Profile.ProfileActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
@@ -60,6 +63,9 @@ public class DashboardActivity extends AppCompatActivity {
             addMenu("Profile", new Intent(activity, ProfileActivity.class));
             addMenu("Matrimony", new Intent(activity, MatrimonyActivity.class));
             addMenu("My Matches", new Intent(activity, MyWishList_Actitivity.class));
+            addMenu("Astro Products", new Intent(activity, AstroProductHomeActivity.class));
+            addMenu("My Cart", new Intent(activity, Orders_MyCartActivity.class));
+            addMenu("My Orders", new Intent(activity, AstroProductsListActivity.class).putExtra("action", "action_MyOrders"));
         }
     }
 
