@@ -1,5 +1,6 @@
 package com.quaritec.astrobazaar.Services;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.quaritec.astrobazaar.Callbacks.ISC_ReturnListener;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
+import com.quaritec.astrobazaar.Model.CallHistoryModel;
+import com.quaritec.astrobazaar.Model.ConsultantModel;
 import com.quaritec.astrobazaar.Model.UserModel;
 
 import java.util.ArrayList;
@@ -153,6 +156,148 @@ public class FirebaseService {
                     list.add(child.getValue(UserModel.class));
                 }
                 listener.onSuccess(list);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                listener.onError(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The user's own calls (without the ones the user deleted), or every call for the admin, in
+     * the order they were made.
+     */
+    public void getCallHistory(Context context, ISC_ReturnListener<ArrayList<CallHistoryModel>> listener) {
+        root.child("CallHistory").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                ArrayList<CallHistoryModel> list = new ArrayList<>();
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    CallHistoryModel model = child.getValue(CallHistoryModel.class);
+                    if (MySharedPreference.isAdmin(context) || (model.getCallerMobileNo().equals(MySharedPreference.getMobileNo(context))
+                            && !model.getIsUserCallDeleted().equals("true"))) {
+                        list.add(model);
+                    }
+                }
+                listener.onSuccess(list);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                listener.onError(error.getMessage());
+            }
+        });
+    }
+
+    public void addCallHistory(CallHistoryModel model) {
+        DatabaseReference entry = root.child("CallHistory").push();
+        model.setCallHistoryId(entry.getKey());
+        entry.setValue(model);
+    }
+
+    /**
+     * Hides the call from the user's history; the admin still sees it.
+     */
+    public void deleteCallLog(CallHistoryModel model, ISC_ReturnListener<Boolean> listener) {
+        root.child("CallHistory").child(model.getCallHistoryId()).child("isUserCallDeleted").setValue("true")
+                .addOnCompleteListener(task -> listener.onSuccess(task.isSuccessful()));
+    }
+
+    /**
+     * The consultants, again on every change until the screen closes.
+     */
+    public void getConsultantList(Activity activity, ISC_ReturnListener<ArrayList<ConsultantModel>> listener) {
+        DatabaseReference consultants = root.child("Consultants");
+        consultants.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (activity.isFinishing()) {
+                    consultants.removeEventListener(this);
+                    return;
+                }
+                ArrayList<ConsultantModel> list = new ArrayList<>();
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    list.add(child.getValue(ConsultantModel.class));
+                }
+                if (list.isEmpty()) {
+                    listener.onError("Pandit ji is offline.");
+                } else {
+                    listener.onSuccess(list);
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                listener.onError(error.getMessage());
+            }
+        });
+    }
+
+    public void setConsultantOnline(String key, String token) {
+        ConsultantModel model = new ConsultantModel("Online");
+        DatabaseReference consultant = consultant(key);
+        consultant.child("consultantName").setValue(model.getConsultantName());
+        consultant.child("consultantPrice").setValue(model.getConsultantPrice());
+        consultant.child("consultantToken").setValue(token);
+        consultant.child("consultantStatus").setValue(model.getConsultantStatus());
+    }
+
+    public void setConsultantOffline(String key) {
+        consultant(key).child("consultantStatus").setValue("Offline");
+    }
+
+    /**
+     * A new call channel for the consultant.
+     */
+    public String getToken(String key) {
+        return key + consultant(key).push().getKey();
+    }
+
+    public void setCallStatusRinging(Activity activity, String callType, String key) {
+        DatabaseReference consultant = consultant(key);
+        consultant.child("callType").setValue(callType);
+        consultant.child("callingPersonName").setValue(MySharedPreference.getName(activity));
+        consultant.child("callingPersonMobileNo").setValue(MySharedPreference.getMobileNo(activity));
+        consultant.child("callStatus").setValue("Ringing");
+    }
+
+    public void setCallStatusAccepted(String key) {
+        consultant(key).child("callStatus").setValue("Accepted");
+    }
+
+    public void setCallStatusRejected(String key) {
+        consultant(key).child("callStatus").setValue("Rejected");
+    }
+
+    public void setCallStatusAvailableAdmin(String key) {
+        consultant(key).child("callStatus").setValue("Available");
+    }
+
+    /**
+     * Reports the consultant each time the call status changes, until the screen closes.
+     */
+    public void addConsultantCallListener(Context context, String key, ISC_ReturnListener<ConsultantModel> listener) {
+        DatabaseReference callStatus = consultant(key).child("callStatus");
+        callStatus.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    callStatus.removeEventListener(this);
+                    return;
+                }
+                consultant(key).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot consultant) {
+                        listener.onSuccess(consultant.getValue(ConsultantModel.class));
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError error) {
+                        listener.onError(error.getMessage());
+                    }
+                });
             }
 
             @Override

@@ -243,25 +243,25 @@ public class HostListActivity extends AppCompatActivity implements View.OnClickL
         CustomAlertDialog.CallingListenerUserVIew callingListener = () -> {
             alertDialog[0].dismiss();
             // Cancelling from the calling dialog marks the call as rejected.
-            FirebaseService.getInstance().setCallStatusRejected("DevPrakash");
+            FirebaseService.getInstance().setCallStatusRejected("AdminConsultant");
         };
-        alertDialog[0] = CustomAlertDialog.showDialogForCallingUserView(activity, "callVideo", "DevPrakash", callingListener);
+        alertDialog[0] = CustomAlertDialog.showDialogForCallingUserView(activity, "callVideo", "AdminConsultant", callingListener);
 
 
         // Ringing is set only after the calling dialog exists, so a fast answer seen by the
         // listener finds alertDialog[0] already assigned.
-        FirebaseService.getInstance().setCallStatusRinging(activity, "callVideo", "DevPrakash");
+        FirebaseService.getInstance().setCallStatusRinging(activity, "callVideo", "AdminConsultant");
 
         // Only "Rejected" and "Accepted" are acted on. Rejected closes the dialog and resets the
         // consultant to available; Accepted opens the call screen. Any other status is ignored.
-        FirebaseService.getInstance().addConsultantCallListener(activity, "DevPrakash", new ISC_ReturnListener<ConsultantModel>() {
+        FirebaseService.getInstance().addConsultantCallListener(activity, "AdminConsultant", new ISC_ReturnListener<ConsultantModel>() {
             @Override
             public void onSuccess(ConsultantModel data) {
                 String callStatus = data.getCallStatus();
 
                 if (callStatus.equalsIgnoreCase("Rejected")) {
                     alertDialog[0].dismiss();
-                    FirebaseService.getInstance().setCallStatusAvailableAdmin("DevPrakash");
+                    FirebaseService.getInstance().setCallStatusAvailableAdmin("AdminConsultant");
                 } else if (callStatus.equalsIgnoreCase("Accepted")) {
                     alertDialog[0].dismiss();
                     // With CLEAR_TOP, if the call screen is already in the task, the activities
@@ -293,21 +293,21 @@ public class HostListActivity extends AppCompatActivity implements View.OnClickL
         final AlertDialog[] alertDialog = {null};
         CustomAlertDialog.CallingListenerUserVIew callingListener = () -> {
             alertDialog[0].dismiss();
-            FirebaseService.getInstance().setCallStatusRejected("DevPrakash");
+            FirebaseService.getInstance().setCallStatusRejected("AdminConsultant");
         };
-        alertDialog[0] = CustomAlertDialog.showDialogForCallingUserView(activity, "callAudio", "DevPrakash", callingListener);
+        alertDialog[0] = CustomAlertDialog.showDialogForCallingUserView(activity, "callAudio", "AdminConsultant", callingListener);
 
 
-        FirebaseService.getInstance().setCallStatusRinging(activity, "callAudio", "DevPrakash");
+        FirebaseService.getInstance().setCallStatusRinging(activity, "callAudio", "AdminConsultant");
 
-        FirebaseService.getInstance().addConsultantCallListener(activity, "DevPrakash", new ISC_ReturnListener<ConsultantModel>() {
+        FirebaseService.getInstance().addConsultantCallListener(activity, "AdminConsultant", new ISC_ReturnListener<ConsultantModel>() {
             @Override
             public void onSuccess(ConsultantModel data) {
                 String callStatus = data.getCallStatus();
 
                 if (callStatus.equalsIgnoreCase("Rejected")) {
                     alertDialog[0].dismiss();
-                    FirebaseService.getInstance().setCallStatusAvailableAdmin("DevPrakash");
+                    FirebaseService.getInstance().setCallStatusAvailableAdmin("AdminConsultant");
                 } else if (callStatus.equalsIgnoreCase("Accepted")) {
                     alertDialog[0].dismiss();
                     startActivity(new Intent(activity, AudioCallUserActivity.class)

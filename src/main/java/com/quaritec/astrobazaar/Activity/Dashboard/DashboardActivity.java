@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quaritec.astrobazaar.Activity.AdminModule.AdminUserListActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
+import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.CallHistoryActivity;
+import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.HostListActivity;
+import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.WaitingRoomAdminActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
@@ -46,7 +50,14 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void loadMenu() {
         if (MySharedPreference.getRoleId(activity) == 3) {
+            addMenu("Waiting Room", new Intent(activity, WaitingRoomAdminActivity.class));
+            addMenu("Wallet Recharge", new Intent(activity, AdminUserListActivity.class));
+            addMenu("Call History", new Intent(activity, CallHistoryActivity.class));
         } else {
+            if (MySharedPreference.getVideoCallEnable(activity)) {
+                addMenu("Talk to Pandit ji", new Intent(activity, HostListActivity.class));
+                addMenu("Call History", new Intent(activity, CallHistoryActivity.class));
+            }
         }
     }
 
