@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quaritec.astrobazaar.Activity.AdminModule.AdminNotesActivity;
 import com.quaritec.astrobazaar.Activity.AdminModule.AdminUserListActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.CallHistoryActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.HostListActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.WaitingRoomAdminActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
+import com.quaritec.astrobazaar.Activity.Materimony.MyWishList_Actitivity;
+import com.quaritec.astrobazaar.Activity.Profile.ProfileActivity;
 import com.quaritec.astrobazaar.Callbacks.ISC_PoojaVidhiObj;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
@@ -50,10 +54,15 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void loadMenu() {
         if (MySharedPreference.getRoleId(activity) == 3) {
+            addMenu("Profile", new Intent(activity, ProfileActivity.class));
+            addMenu("Admin Notes", new Intent(activity, AdminNotesActivity.class));
             addMenu("Waiting Room", new Intent(activity, WaitingRoomAdminActivity.class));
             addMenu("Wallet Recharge", new Intent(activity, AdminUserListActivity.class));
             addMenu("Call History", new Intent(activity, CallHistoryActivity.class));
         } else {
+            addMenu("Profile", new Intent(activity, ProfileActivity.class));
+            addMenu("Matrimony", new Intent(activity, MatrimonyActivity.class));
+            addMenu("My Matches", new Intent(activity, MyWishList_Actitivity.class));
             if (MySharedPreference.getVideoCallEnable(activity)) {
                 addMenu("Talk to Pandit ji", new Intent(activity, HostListActivity.class));
                 addMenu("Call History", new Intent(activity, CallHistoryActivity.class));
