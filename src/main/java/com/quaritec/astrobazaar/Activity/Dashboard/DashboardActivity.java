@@ -10,10 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaritec.astrobazaar.Activity.AdminModule.AdminNotesActivity;
+import com.quaritec.astrobazaar.Activity.AdminModule.AdminUserListActivity;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
 import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductHomeActivity;
 import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductsListActivity;
+import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.CallHistoryActivity;
+import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.HostListActivity;
+import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.WaitingRoomAdminActivity;
 import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
 import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
 import com.quaritec.astrobazaar.Activity.Materimony.MyWishList_Actitivity;
@@ -57,6 +61,9 @@ public class DashboardActivity extends AppCompatActivity {
             addMenu("Appointments", new Intent(activity, AppointmentActivity.class));
             addMenu("Profile", new Intent(activity, ProfileActivity.class));
             addMenu("Admin Notes", new Intent(activity, AdminNotesActivity.class));
+            addMenu("Waiting Room", new Intent(activity, WaitingRoomAdminActivity.class));
+            addMenu("Wallet Recharge", new Intent(activity, AdminUserListActivity.class));
+            addMenu("Call History", new Intent(activity, CallHistoryActivity.class));
         } else {
             addMenu("Book Appointment", new Intent(activity, AppointmentActivity.class));
             addMenu("My Appointments", new Intent(activity, AppointmentActivity.class).putExtra("isMyApp", true));
@@ -66,6 +73,10 @@ public class DashboardActivity extends AppCompatActivity {
             addMenu("Astro Products", new Intent(activity, AstroProductHomeActivity.class));
             addMenu("My Cart", new Intent(activity, Orders_MyCartActivity.class));
             addMenu("My Orders", new Intent(activity, AstroProductsListActivity.class).putExtra("action", "action_MyOrders"));
+            if (MySharedPreference.getVideoCallEnable(activity)) {
+                addMenu("Talk to Pandit ji", new Intent(activity, HostListActivity.class));
+                addMenu("Call History", new Intent(activity, CallHistoryActivity.class));
+            }
         }
     }
 
