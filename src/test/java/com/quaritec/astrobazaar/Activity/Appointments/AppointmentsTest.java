@@ -334,6 +334,7 @@ public class AppointmentsTest {
         ListView messages = (ListView) ((ViewGroup) send.findViewById(R.id.dialog_etMessage).getParent()).getChildAt(1);
         messages.getAdapter().getView(0, null, messages).performClick();
         yes(send);
+        TestSupport.waitUntil(() -> a.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         String sent = ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
         assertTrue(sent, sent.contains("Broadcast sent successfully for " + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "T00:00:00"));
 
