@@ -163,9 +163,8 @@ public final class ApiServer {
         routes.put("/api/product/getallcat", r -> store.categories());
         routes.put("/api/product/getmyorders", r -> store.myOrders(r.q("userId")));
         routes.put("/api/product/addpurchase", r -> store.addPurchase(r.q("userName"), r.json()));
-        // appointments; broadcast's reply is read as a String by a Gson converter, so it goes out
-        // as a JSON string literal
-        routes.put("/api/appointment/broadcast", r -> store.broadcast(r.q("appointmentDate"), r.q("message")));
+        // appointments; broadcast's reply is plain text
+        routes.put("/api/appointment/broadcast", r -> Reply.text(200, store.broadcast(r.q("appointmentDate"), r.q("message"))));
         routes.put("/api/appointment/getcancelmessage", r -> store.cancelMessages());
         routes.put("/api/appointment/getall", r -> store.windowSlots());
         routes.put("/api/appointment/myappointments", r -> store.myAppointments(r.q("mobile")));

@@ -45,6 +45,19 @@ final class Store {
         this.seed = seed;
         for (JsonElement e : seed.getAsJsonArray("users")) users.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("profiles")) profiles.add(e.getAsJsonObject());
+        // finished appointments of past days, with the remedy (upaay) the pandit wrote for them
+        for (JsonElement e : seed.getAsJsonArray("pastAppointments")) {
+            JsonObject p = e.getAsJsonObject();
+            LocalDate day = LocalDate.now().minusDays(num(p, "daysAgo"));
+            JsonObject s = new JsonObject();
+            s.addProperty("Id", slotId(day, 1));
+            s.addProperty("TokenNumber", 1);
+            s.addProperty("Date", day + "T00:00:00");
+            s.addProperty("SlotLength", seed.getAsJsonObject("appointmentTemplate").get("slotLength").getAsInt());
+            clearBooking(s);
+            for (String k : p.keySet()) if (!k.equals("daysAgo")) s.add(k, p.get(k));
+            slots.put(slotId(day, 1), s);
+        }
     }
 
     // ---- helpers ----

@@ -38,7 +38,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.quaritec.astrobazaar.Activity.Appointments.Fragments.AppointmentFragment_book_2;
 import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.Activity.Payment.PayUMoneyActivity;
-import com.quaritec.astrobazaar.Adapter.AppListViewPagerAdapter;
 import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.Model.AppointmentModel;
@@ -53,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -349,15 +347,12 @@ public class AppointmentsTest {
         AppointmentActivity mine = open("My Appointments");
         mine.findViewById(R.id.custom_appointment_item_btn_ViewUppaye).performClick();
         assertEquals("Upaaye File is not uploaded yet. Please wait for some time.", message(lastDialog()));
-        // the pandit writes the remedy outside the app, and the server replacement has no way to
-        // hold one, so it is put on the loaded appointment
-        Field list = AppListViewPagerAdapter.class.getDeclaredField("arrayList");
-        list.setAccessible(true);
-        ViewPager pager = v(mine, R.id.frag_appointment_applist_vp_pager);
-        ((ArrayList<AppointmentModel>) list.get(pager.getAdapter())).get(0).UppayeFile = "<b>Chant</b> daily";
+        // a customer whose finished appointment has the pandit's remedy
+        login(2, "9000000001", "Kavita");
+        mine = open("My Appointments");
         mine.findViewById(R.id.custom_appointment_item_btn_ViewUppaye).performClick();
         ViewUpaayActivity upaay = TestSupport.next(mine, ViewUpaayActivity.class);
-        assertEquals("Chant daily", text(upaay, R.id.viewUpaay_tv_text));
+        assertEquals("Chant the Gayatri mantra at sunrise.", text(upaay, R.id.viewUpaay_tv_text));
     }
 
     static AppointmentModel model(int id, String date, String from, int fees) {
