@@ -147,7 +147,8 @@ public class PayUMoneyActivityTest {
         answerPaid();
         PayUMoneyActivity activity = pay(new Intent().putExtra("appointmentModel", slot)
                 .putExtra("amountToPay", slot.Fees).putExtra("cancelId", 0));
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_AppointmentProceed) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_AppointmentProceed).performClick();
         TestSupport.next(activity, AppointmentActivity.class);
         AppointmentModel booked = ApplicationClass.getClient().getMyAppList(mobile).execute().body().get(0);
