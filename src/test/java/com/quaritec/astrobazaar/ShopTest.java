@@ -88,14 +88,18 @@ public class ShopTest {
         return p;
     }
 
-    @Test
-    public void browseFromDashboard() {
+    private static DashboardActivity fromDashboard(String entry) {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         LinearLayout menu = dashboard.findViewById(R.id.Dashboard_llMenu);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Astro Products")) menu.getChildAt(i).performClick();
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(entry)) menu.getChildAt(i).performClick();
         }
-        AstroProductHomeActivity home = TestSupport.next(dashboard, AstroProductHomeActivity.class);
+        return dashboard;
+    }
+
+    @Test
+    public void browseFromDashboard() {
+        AstroProductHomeActivity home = TestSupport.next(fromDashboard("Astro Products"), AstroProductHomeActivity.class);
         GridView top = home.findViewById(R.id.astroProductsHome_gvCatList);
         TestSupport.waitUntil(() -> top.getAdapter() != null);
         assertEquals(3, top.getCount());
@@ -118,7 +122,7 @@ public class ShopTest {
 
     @Test
     public void tokenApiProductsChipsAndRatnaView() {
-        AstroProductsNewActivity screen = Robolectric.buildActivity(AstroProductsNewActivity.class).setup().get();
+        AstroProductsNewActivity screen = TestSupport.next(fromDashboard("Products by Category"), AstroProductsNewActivity.class);
         RecyclerView chips = screen.findViewById(R.id.astroProducts_catList);
         RecyclerView items = screen.findViewById(R.id.astroProducts_list_itemList);
         TestSupport.waitUntil(() -> chips.getAdapter() != null);

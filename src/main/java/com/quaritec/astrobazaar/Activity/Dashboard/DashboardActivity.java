@@ -15,6 +15,7 @@ import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.AppointmentActivity;
 import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductHomeActivity;
 import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductsListActivity;
+import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductsNewActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.CallHistoryActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.HostListActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.WaitingRoomAdminActivity;
@@ -71,6 +72,7 @@ public class DashboardActivity extends AppCompatActivity {
             addMenu("Matrimony", new Intent(activity, MatrimonyActivity.class));
             addMenu("My Matches", new Intent(activity, MyWishList_Actitivity.class));
             addMenu("Astro Products", new Intent(activity, AstroProductHomeActivity.class));
+            addMenu("Products by Category", new Intent(activity, AstroProductsNewActivity.class));
             addMenu("My Cart", new Intent(activity, Orders_MyCartActivity.class));
             addMenu("My Orders", new Intent(activity, AstroProductsListActivity.class).putExtra("action", "action_MyOrders"));
             if (MySharedPreference.getVideoCallEnable(activity)) {
