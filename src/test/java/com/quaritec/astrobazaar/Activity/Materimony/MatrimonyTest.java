@@ -68,6 +68,15 @@ public class MatrimonyTest {
         return mobile;
     }
 
+    private static DashboardActivity fromDashboard(String entry) {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ViewGroup menu = dashboard.findViewById(R.id.Dashboard_llMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (entry.equals(((TextView) menu.getChildAt(i)).getText().toString())) menu.getChildAt(i).performClick();
+        }
+        return dashboard;
+    }
+
     private static MatrimonyActivity openMatrimony() {
         return loaded(Robolectric.buildActivity(MatrimonyActivity.class).setup().get());
     }
@@ -89,12 +98,7 @@ public class MatrimonyTest {
     @Test
     public void landingShowsSliderAndPassesTheChosenGender() throws Exception {
         login("Asha");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ViewGroup menu = dashboard.findViewById(R.id.Dashboard_llMenu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("Matrimony".equals(((TextView) menu.getChildAt(i)).getText().toString())) menu.getChildAt(i).performClick();
-        }
-        MatrimonyActivity activity = loaded(TestSupport.next(dashboard, MatrimonyActivity.class));
+        MatrimonyActivity activity = loaded(TestSupport.next(fromDashboard("Matrimony"), MatrimonyActivity.class));
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.matrimony_ll_dotsLayout)).getChildCount());
         assertEquals("Add Profile", text(activity, R.id.gotoNext));
         click(activity, R.id.matrimony_llVisitUs);
@@ -200,7 +204,7 @@ public class MatrimonyTest {
         TestSupport.waitUntil(() -> String.valueOf(otherId).equals(
                 MySharedPreference.getMyMatchIdsList(RuntimeEnvironment.getApplication())));
 
-        MyWishList_Actitivity wish = Robolectric.buildActivity(MyWishList_Actitivity.class).setup().get();
+        MyWishList_Actitivity wish = TestSupport.next(fromDashboard("My Matches"), MyWishList_Actitivity.class);
         RecyclerView matches = wish.findViewById(R.id.Mywishlist_RecyclerView);
         TestSupport.waitUntil(() -> matches.getVisibility() == View.VISIBLE && matches.getChildCount() > 0);
         assertEquals(1, matches.getAdapter().getItemCount());
