@@ -13,7 +13,6 @@ import com.quaritec.astrobazaar.Model.FindmatchModel;
 import com.quaritec.astrobazaar.Model.MatrimonyModel;
 import com.quaritec.astrobazaar.Model.StatusModel;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -41,7 +40,7 @@ public class MatrimonyService {
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
-                    listener.onError(errorText(response));
+                    listener.onError(UserService.errorText(response));
                 }
             }
 
@@ -87,23 +86,7 @@ public class MatrimonyService {
      * On success the reply's Message carries the user's updated match ids after a '#'.
      */
     public void addMyMatch(int matchId, ISC_StatusModelObj listener) {
-        apiClient.addMyMatch(MySharedPreference.getUserId(context), matchId).enqueue(new Callback<StatusModel>() {
-            @Override
-            public void onResponse(Call<StatusModel> call, Response<StatusModel> response) {
-                if (response.isSuccessful() && StaticClass.nullChecker(response.body().Status).equalsIgnoreCase("ok")) {
-                    listener.onSuccess(response.body());
-                } else if (response.isSuccessful()) {
-                    listener.onError(StaticClass.nullChecker(response.body().Message));
-                } else {
-                    listener.onError(response.message());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<StatusModel> call, Throwable t) {
-                listener.onError(t.getMessage());
-            }
-        });
+        apiClient.addMyMatch(MySharedPreference.getUserId(context), matchId).enqueue(UserService.statusCallback(listener));
     }
 
     private Callback<ArrayList<FindmatchModel>> matchListCallback(ISC_FindMatchLists listener) {
@@ -113,7 +96,7 @@ public class MatrimonyService {
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
-                    listener.onError(errorText(response));
+                    listener.onError(UserService.errorText(response));
                 }
             }
 
@@ -122,13 +105,5 @@ public class MatrimonyService {
                 listener.onError(t.getMessage());
             }
         };
-    }
-
-    private static String errorText(Response<?> response) {
-        try {
-            return response.errorBody().string();
-        } catch (IOException e) {
-            return e.getMessage();
-        }
     }
 }
