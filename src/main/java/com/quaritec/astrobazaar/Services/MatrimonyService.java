@@ -9,11 +9,8 @@ import com.quaritec.astrobazaar.Callbacks.ISC_StatusModelObj;
 import com.quaritec.astrobazaar.Callbacks.ISC_StringMsg;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
-import com.quaritec.astrobazaar.Model.FindmatchModel;
 import com.quaritec.astrobazaar.Model.MatrimonyModel;
 import com.quaritec.astrobazaar.Model.StatusModel;
-
-import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,29 +31,15 @@ public class MatrimonyService {
     }
 
     public void getMyProfile(ISC_MatrimonyList listener) {
-        apiClient.myprofile(MySharedPreference.getUserId(context)).enqueue(new Callback<ArrayList<MatrimonyModel>>() {
-            @Override
-            public void onResponse(Call<ArrayList<MatrimonyModel>> call, Response<ArrayList<MatrimonyModel>> response) {
-                if (response.isSuccessful()) {
-                    listener.onSuccess(response.body());
-                } else {
-                    listener.onError(UserService.errorText(response));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ArrayList<MatrimonyModel>> call, Throwable t) {
-                listener.onError(t.getMessage());
-            }
-        });
+        apiClient.myprofile(MySharedPreference.getUserId(context)).enqueue(ProductService.listCallback(listener::onSuccess, listener::onError));
     }
 
     public void getAllMatchList(ISC_FindMatchLists listener) {
-        apiClient.getAllMatchList(MySharedPreference.getUserId(context)).enqueue(matchListCallback(listener));
+        apiClient.getAllMatchList(MySharedPreference.getUserId(context)).enqueue(ProductService.listCallback(listener::onSuccess, listener::onError));
     }
 
     public void getMyMatchList(ISC_FindMatchLists listener) {
-        apiClient.getMyMatchList(MySharedPreference.getMyMatchIdsList(context)).enqueue(matchListCallback(listener));
+        apiClient.getMyMatchList(MySharedPreference.getMyMatchIdsList(context)).enqueue(ProductService.listCallback(listener::onSuccess, listener::onError));
     }
 
     /**
@@ -87,23 +70,5 @@ public class MatrimonyService {
      */
     public void addMyMatch(int matchId, ISC_StatusModelObj listener) {
         apiClient.addMyMatch(MySharedPreference.getUserId(context), matchId).enqueue(UserService.statusCallback(listener));
-    }
-
-    private Callback<ArrayList<FindmatchModel>> matchListCallback(ISC_FindMatchLists listener) {
-        return new Callback<ArrayList<FindmatchModel>>() {
-            @Override
-            public void onResponse(Call<ArrayList<FindmatchModel>> call, Response<ArrayList<FindmatchModel>> response) {
-                if (response.isSuccessful()) {
-                    listener.onSuccess(response.body());
-                } else {
-                    listener.onError(UserService.errorText(response));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ArrayList<FindmatchModel>> call, Throwable t) {
-                listener.onError(t.getMessage());
-            }
-        };
     }
 }

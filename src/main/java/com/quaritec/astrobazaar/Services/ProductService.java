@@ -122,15 +122,15 @@ public class ProductService {
         });
     }
 
-    private interface OnList<T> {
+    interface OnList<T> {
         void onSuccess(ArrayList<T> list);
     }
 
-    private interface OnError {
+    interface OnError {
         void onError(String message);
     }
 
-    private <T> Callback<ArrayList<T>> listCallback(OnList<T> onSuccess, OnError onError) {
+    static <T> Callback<ArrayList<T>> listCallback(OnList<T> onSuccess, OnError onError) {
         return new Callback<ArrayList<T>>() {
             @Override
             public void onResponse(Call<ArrayList<T>> call, Response<ArrayList<T>> response) {
