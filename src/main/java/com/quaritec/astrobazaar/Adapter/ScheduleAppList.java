@@ -319,10 +319,11 @@ public class ScheduleAppList extends BaseAdapter {
             window11.getDecorView().getWindowVisibleDisplayFrame(displayRectangle11);
             int width11 = (int) (displayRectangle11.width());
             int height11 = displayRectangle11.height();
-            // This branch already required role id 2, so the condition holds. Both proceed views
-            // book online; the pay-mode choices offer online or offline.
+            // This branch already required role id 2, so the condition holds. The pay-mode choices
+            // are hidden and both proceed views book online.
             if(3 != MySharedPreference.getRoleId(context)) {
 
+                llPayMode.setVisibility(View.GONE);
                 tvproceed.setTextColor(Color.WHITE);
                 tvproceed.setBackgroundColor(context.getResources().getColor(R.color.activeColorGreen));
                 tvproceed.setOnClickListener(view -> {

@@ -35,6 +35,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.payu.checkoutpro.PayUCheckoutPro;
+import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.Fragments.AppointmentFragment_book_2;
 import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.Activity.Payment.PayUMoneyActivity;
@@ -44,6 +46,7 @@ import com.quaritec.astrobazaar.Model.AppointmentModel;
 import com.quaritec.astrobazaar.R;
 import com.quaritec.astrobazaar.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +60,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 6-8: booking, my appointments and the admin's day, through AppointmentActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,8 +166,13 @@ public class AppointmentsTest {
         return ((TextView) v(a, id)).getText().toString();
     }
 
+    @After
+    public void unpaidAgain() {
+        PayUCheckoutPro.gateway = PayUCheckoutPro.UNPAID;
+    }
+
     @Test
-    public void userBooksReschedulesAndCancels() {
+    public void userBooksReschedulesAndCancels() throws Exception {
         login(2, "9100000001", "Asha");
         AppointmentActivity a = open("My Appointments");
         assertEquals(View.VISIBLE, v(a, R.id.frag_appointment_applist_noDataFound).getVisibility());
@@ -181,25 +192,26 @@ public class AppointmentsTest {
         assertEquals(4, morning.getAdapter().getCount());
         assertEquals(3, grid(a, false).getAdapter().getCount());
 
-        // offline: the bank details, then the server holds the booking and the slot is ours
+        // no pay-mode choice: the payment screen gets the slot, the fee and no appointment to cancel
         int first = slot(morning, "Created");
         cell(morning, first).performClick();
         AlertDialog booking = (AlertDialog) lastDialog();
-        booking.findViewById(R.id.tv_ProceedOffline).performClick();
-        yes(lastDialog());
-        morning = grid(a, true);
-        assertEquals("Booked", item(morning, first).AppointmentStatus);
-        assertEquals(0xFF3BC9FF, tint(cell(morning, first)));
-
-        // online: the payment screen gets the slot, the fee and no appointment to cancel
-        int second = slot(morning, "Created");
-        cell(morning, second).performClick();
-        ((AlertDialog) lastDialog()).findViewById(R.id.tv_Proceed).performClick();
+        assertEquals(View.GONE, booking.findViewById(R.id.ll_PayModeLayout).getVisibility());
+        booking.findViewById(R.id.tv_Proceed).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(PayUMoneyActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(item(morning, second).Id, ((AppointmentModel) pay.getSerializableExtra("appointmentModel")).Id);
+        assertEquals(item(morning, first).Id, ((AppointmentModel) pay.getSerializableExtra("appointmentModel")).Id);
         assertEquals(saturday ? 1100 : 500, pay.getIntExtra("amountToPay", -1));
         assertEquals(0, pay.getIntExtra("cancelId", -1));
+
+        // unpaid books nothing; paid books the slot
+        PayUMoneyActivity unpaid = Robolectric.buildActivity(PayUMoneyActivity.class, pay).setup().get();
+        TestSupport.waitUntil(unpaid::isFinishing);
+        assertTrue(ApplicationClass.getClient().getMyAppList("9100000001").execute().body().isEmpty());
+        PayUCheckoutPro.gateway = (act, params, listener) -> listener.onPaymentSuccess(new HashMap<>(Map.of("payuResponse",
+                "{\"result\":{\"status\":\"success\",\"txnid\":\"" + params.getTransactionId() + "\"}}")));
+        Robolectric.buildActivity(PayUMoneyActivity.class, pay).setup();
+        TestSupport.waitUntil(() -> lastDialog().findViewById(R.id.tv_AppointmentProceed) != null);
 
         // Back returns to the list, which shows the booking
         a.onBackPressed();
@@ -219,6 +231,7 @@ public class AppointmentsTest {
         ((AlertDialog) lastDialog()).findViewById(R.id.tv_Proceed).performClick();
         yes(lastDialog());
         assertEquals("Booked", item(grid(a, true), other).AppointmentStatus);
+        assertEquals(0xFF3BC9FF, tint(cell(grid(a, true), other)));
         assertEquals("Created", item(grid(a, true), first).AppointmentStatus);
         a.onBackPressed();
         settle();
@@ -336,11 +349,12 @@ public class AppointmentsTest {
         String sent = ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
         assertTrue(sent, sent.contains("Broadcast sent successfully for " + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "T00:00:00"));
 
-        // Today again shows the arrows hidden
+        // Today again: the arrows hidden, the header on today
         toggle.performClick();
         settle();
         assertEquals("All", toggle.getText().toString());
         assertEquals(View.GONE, v(a, R.id.frag_appointment_book_2_ll_rightBtn).getVisibility());
+        assertEquals(new SimpleDateFormat("EEEE, MMM dd, yyyy").format(new Date()), text(a, R.id.frag_appointment_book_2_tvDate));
 
         // the customer's finished appointment: no remedy yet, then the remedy screen
         login(2, "9200000002", "Ravi");

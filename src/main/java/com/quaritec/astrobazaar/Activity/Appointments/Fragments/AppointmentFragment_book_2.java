@@ -227,6 +227,7 @@ public class AppointmentFragment_book_2 extends Fragment implements ScheduleAppL
                 } else {
                     isTodayOnly = true;
                     tvBtnAllToday.setText("All");
+                    tvDate.setText(new SimpleDateFormat("EEEE, MMM dd, yyyy").format(new Date()));
                     getAppointments("");
                     llLeftBtn.setVisibility(View.GONE);
                     llRightBtn.setVisibility(View.GONE);
