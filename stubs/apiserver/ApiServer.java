@@ -1,6 +1,6 @@
 // Stands in for the app's API server (base URL ConstantClass.getBaseUrl, the "api/..." paths of
-// Services/ApiClient, also served under "dev/" for the Login screen's developer switch) and for
-// the token/prediction API (ConstantClass.tokenURL: v1/token and app/v1/Prediction/...), neither
+// Services/ApiClient; a second instance on port 8089 serves the Login screen's developer API) and
+// for the token/prediction API (ConstantClass.tokenURL: v1/token and app/v1/Prediction/...), neither
 // of which exists here. Plain JDK HTTP server plus Gson; data in memory (see Store), seeded from
 // the JSON file named by the system property "astrobazaar.seed" (default stubs/apiserver/seed.json).
 // GET images/<name> answers a small solid-colour PNG drawn in memory.
@@ -219,7 +219,6 @@ public final class ApiServer {
         Reply reply;
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/dev/")) path = path.substring(4);
             Req req = new Req(ex);
             Route route = routes.get(path);
             if (path.startsWith("/images/")) {

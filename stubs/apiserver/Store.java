@@ -174,8 +174,7 @@ final class Store {
 
     JsonObject updateUser(JsonObject body) {
         int id = num(body, "Id");
-        JsonObject user = id > 0 ? byKey(users, "Id", String.valueOf(id)) : null;
-        if (user == null) user = byKey(users, "PhoneNumber", str(body, "PhoneNumber"));
+        JsonObject user = byKey(users, "Id", String.valueOf(id));
         if (user == null) return error("User not found");
         if (!str(body, "name").isEmpty()) user.addProperty("Name", str(body, "name"));
         if (!str(body, "PhoneNumber").isEmpty()) user.addProperty("PhoneNumber", str(body, "PhoneNumber"));

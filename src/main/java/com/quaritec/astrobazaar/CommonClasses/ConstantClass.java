@@ -10,7 +10,9 @@ import java.util.Date;
 
 /**
  * App-wide constants and the API addresses. Every address comes from one setting, the system
- * property "astrobazaar.api" (default http://localhost:8088/), which runs point at the API server.
+ * property "astrobazaar.api" (default http://localhost:8088/), which runs point at the API server,
+ * but the developer API of the Login screen's switch: "astrobazaar.devapi" (default
+ * http://localhost:8089/, a second instance of the API server).
  */
 public class ConstantClass {
 
@@ -22,16 +24,16 @@ public class ConstantClass {
     public static final int cropImageSizeX = 400;
     public static final int cropImageSizeY = 400;
 
-    public static String domainUrl = apiSetting();
-    public static String devApiUrl = domainUrl + "dev/";
+    public static String domainUrl = apiSetting("astrobazaar.api", "http://localhost:8088/");
+    public static String devApiUrl = apiSetting("astrobazaar.devapi", "http://localhost:8089/");
     public static String tokenURL = domainUrl;
 
     // The consultant of an incoming call while the admin waits, and whether that call still rings.
     public static ConsultantModel consultantModel;
     public static boolean isCalling = false;
 
-    private static String apiSetting() {
-        String url = System.getProperty("astrobazaar.api", "http://localhost:8088/");
+    private static String apiSetting(String key, String def) {
+        String url = System.getProperty(key, def);
         return url.endsWith("/") ? url : url + "/";
     }
 

@@ -19,7 +19,7 @@ import com.quaritec.astrobazaar.Activity.AstroProducts.AstroProductsNewActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.CallHistoryActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.HostListActivity;
 import com.quaritec.astrobazaar.Activity.AudioVideoCallModule.WaitingRoomAdminActivity;
-import com.quaritec.astrobazaar.Activity.Login_Register.RegisterActivity;
+import com.quaritec.astrobazaar.Activity.Login_Register.SplashActivity;
 import com.quaritec.astrobazaar.Activity.Materimony.MatrimonyActivity;
 import com.quaritec.astrobazaar.Activity.Materimony.MyWishList_Actitivity;
 import com.quaritec.astrobazaar.Activity.Orders.Orders_MyCartActivity;
@@ -106,7 +106,8 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void logout() {
         MySharedPreference.clearAllValues(activity);
-        Intent intent = new Intent(activity, RegisterActivity.class);
+        // Back through the splash, which stores the call settings again before the login chooser.
+        Intent intent = new Intent(activity, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

@@ -181,7 +181,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         tvUserMobile.setText(MySharedPreference.getMobileNo(context));
         tvHeaderMobNo.setText(MySharedPreference.getMobileNo(context));
 
-        tvDOB.setText(MySharedPreference.getDOB(context));
+        tvDOB.setText(StaticClass.formatDate(MySharedPreference.getDOB(context), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
 
         tvStates.setText(MySharedPreference.getState(context));
         tvCity.setText(MySharedPreference.getCity(context));
@@ -285,7 +285,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // stored values.
             profileModel.City = (String)spCityList.getSelectedItem();
             profileModel.State = (String)spStateList.getSelectedItem();
-            profileModel.Id = MySharedPreference.getId(context);
+            profileModel.Id = MySharedPreference.getUserId(context);
             profileModel.PhoneNumber = updatedMobNo;
             profileModel.name = updatedName;
             // The DOB is converted from the display format to the server format. For example,
@@ -307,15 +307,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // The dialog cannot be cancelled, so both onSuccess and onError must dismiss it.
         progressDialog.show();
 
-        // Any member value that nullChecker reports as empty becomes "" before it is sent and
-        // later written back to preferences. Slots not edited in this session go out as "" unless
-        // profileModel already held a value.
-        profileModel.memberdetailfirst = StaticClass.nullChecker(profileModel.memberdetailfirst).isEmpty() ? "" : profileModel.memberdetailfirst;
-        profileModel.memberdetailsecond = StaticClass.nullChecker(profileModel.memberdetailsecond).isEmpty() ? "" : profileModel.memberdetailsecond;
-        profileModel.memberdetailthird = StaticClass.nullChecker(profileModel.memberdetailthird).isEmpty() ? "" : profileModel.memberdetailthird;
-        profileModel.memberdetailfourth = StaticClass.nullChecker(profileModel.memberdetailfourth).isEmpty() ? "" : profileModel.memberdetailfourth;
-        profileModel.memberdetailfifth = StaticClass.nullChecker(profileModel.memberdetailfifth).isEmpty() ? "" : profileModel.memberdetailfifth;
-        profileModel.memberdetailsixth = StaticClass.nullChecker(profileModel.memberdetailsixth).isEmpty() ? "" : profileModel.memberdetailsixth;
+        // A slot not edited in this session goes out as the stored member, "" when there is none.
+        profileModel.memberdetailfirst = StaticClass.nullChecker(profileModel.memberdetailfirst).isEmpty() ? MySharedPreference.getMem1(context) : profileModel.memberdetailfirst;
+        profileModel.memberdetailsecond = StaticClass.nullChecker(profileModel.memberdetailsecond).isEmpty() ? MySharedPreference.getMem2(context) : profileModel.memberdetailsecond;
+        profileModel.memberdetailthird = StaticClass.nullChecker(profileModel.memberdetailthird).isEmpty() ? MySharedPreference.getMem3(context) : profileModel.memberdetailthird;
+        profileModel.memberdetailfourth = StaticClass.nullChecker(profileModel.memberdetailfourth).isEmpty() ? MySharedPreference.getMem4(context) : profileModel.memberdetailfourth;
+        profileModel.memberdetailfifth = StaticClass.nullChecker(profileModel.memberdetailfifth).isEmpty() ? MySharedPreference.getMem5(context) : profileModel.memberdetailfifth;
+        profileModel.memberdetailsixth = StaticClass.nullChecker(profileModel.memberdetailsixth).isEmpty() ? MySharedPreference.getMem6(context) : profileModel.memberdetailsixth;
         new UserService(context).updateUser(profileModel, new ISC_StatusModelObj() {
             @Override
             public void onSuccess(StatusModel statusModel) {

@@ -18,6 +18,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
+import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.Model.UserModel;
 import com.quaritec.astrobazaar.R;
@@ -107,6 +108,15 @@ public class AccountTest {
         assertTrue(MySharedPreference.getLoginStatus(app));
         assertEquals("7100000002", MySharedPreference.getMobileNo(app));
         assertEquals(2, MySharedPreference.getRoleId(app));
+    }
+
+    @Test
+    public void tenTapsOnTheLoginTitleSwitchToTheDeveloperApiAndTenMoreBack() {
+        click(R.id.frag_Login_cv_Next);
+        for (int i = 0; i < 10; i++) click(R.id.Login_tvLoginhere);
+        assertEquals(ConstantClass.devApiUrl, ConstantClass.getBaseUrl(app));
+        for (int i = 0; i < 10; i++) click(R.id.Login_tvLoginhere);
+        assertEquals(ConstantClass.domainUrl, ConstantClass.getBaseUrl(app));
     }
 
     @Test

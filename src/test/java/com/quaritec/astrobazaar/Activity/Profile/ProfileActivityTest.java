@@ -77,7 +77,8 @@ public class ProfileActivityTest {
         String creds = "{\"PhoneNumber\":\"" + mobile + "\",\"Password\":\"pw1234\"";
         int id = post("api/user/register", creds + ",\"Name\":\"Ravi Kumar\"}").get("Id").getAsInt();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        MySharedPreference.setId(app, id);
+        MySharedPreference.setLoginStatus(app, true);
+        MySharedPreference.setUserId(app, id);
         MySharedPreference.setName(app, "Ravi Kumar");
         MySharedPreference.setMobileNo(app, mobile);
         MySharedPreference.setRoleId(app, 2);
@@ -99,12 +100,7 @@ public class ProfileActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        a.findViewById(R.id.profile_iv_stateEdit).performClick();
-        a.findViewById(R.id.profile_iv_CityEdit).performClick();
-        Spinner spCity = a.findViewById(R.id.profile_sp_city);
-        ((Spinner) a.findViewById(R.id.profile_sp_state)).setSelection(1);
-        TestSupport.waitUntil(() -> spCity.getAdapter() != null);
-        spCity.setSelection(2);
+        chooseStateAndCity(a);
 
         a.findViewById(R.id.profile_cv_member_1).performClick();
         AlertDialog member = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,13 +116,30 @@ public class ProfileActivityTest {
         ProfileActivity reopened = TestSupport.next(a, ProfileActivity.class);
         assertEquals("Ravi Sharma", ((TextView) reopened.findViewById(R.id.profile_tv_headerUsername)).getText().toString());
         assertEquals("Faridabad - Haryana", ((TextView) reopened.findViewById(R.id.profile_tv_headerCityState)).getText().toString());
-        assertEquals("1990-03-05T00:00:00", ((TextView) reopened.findViewById(R.id.profile_tv_DOB)).getText().toString());
+        assertEquals("05-03-1990", ((TextView) reopened.findViewById(R.id.profile_tv_DOB)).getText().toString());
         assertEquals("Sita Devi", ((TextView) reopened.findViewById(R.id.profile_tv_member_1)).getText().toString());
 
         JsonObject user = post("api/user/authenticatev1", creds + "}").getAsJsonObject("UserData");
         assertEquals("Ravi Sharma", user.get("Name").getAsString());
         assertEquals("Haryana", user.get("State").getAsString());
         assertEquals("Sita Devi#9812345678#Mother", user.get("memberdetailfirst").getAsString());
+
+        // a second save adds a member and keeps the earlier one and the date of birth
+        reopened.findViewById(R.id.profile_cv_member_2).performClick();
+        member = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) member.findViewById(R.id.custom_add_schedual_view_etName)).setText("Mohan");
+        ((EditText) member.findViewById(R.id.custom_add_schedual_view_etPhone)).setText("9812300000");
+        ((Spinner) member.findViewById(R.id.custom_add_schedual_view_spRelation)).setSelection(1);
+        member.findViewById(R.id.custom_add_schedual_view_tvProceed).performClick();
+        chooseStateAndCity(reopened);
+        reopened.findViewById(R.id.profile_btn_update).performClick();
+        reopened = TestSupport.next(reopened, ProfileActivity.class);
+        assertEquals("05-03-1990", ((TextView) reopened.findViewById(R.id.profile_tv_DOB)).getText().toString());
+        assertEquals("Sita Devi", ((TextView) reopened.findViewById(R.id.profile_tv_member_1)).getText().toString());
+        user = post("api/user/authenticatev1", creds + "}").getAsJsonObject("UserData");
+        assertEquals("1990-03-05T00:00:00", user.get("dob").getAsString());
+        assertEquals("Sita Devi#9812345678#Mother", user.get("memberdetailfirst").getAsString());
+        assertEquals("Mohan", user.get("memberdetailsecond").getAsString().split("#")[0]);
 
         // an empty name is refused before anything is sent
         reopened.findViewById(R.id.profile_iv_nameEdit).performClick();
@@ -136,5 +149,14 @@ public class ProfileActivityTest {
         assertNotNull(etName.getError());
         assertNull(shadowOf(reopened).getNextStartedActivity());
         assertFalse(reopened.isFinishing());
+    }
+
+    private static void chooseStateAndCity(ProfileActivity a) {
+        a.findViewById(R.id.profile_iv_stateEdit).performClick();
+        a.findViewById(R.id.profile_iv_CityEdit).performClick();
+        Spinner spCity = a.findViewById(R.id.profile_sp_city);
+        ((Spinner) a.findViewById(R.id.profile_sp_state)).setSelection(1);
+        TestSupport.waitUntil(() -> spCity.getAdapter() != null);
+        spCity.setSelection(2);
     }
 }
