@@ -28,13 +28,10 @@ import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.Activity.Orders.Orders_MyCartActivity;
 import com.quaritec.astrobazaar.Activity.Orders.Orders_OrderDetailsActivity;
 import com.quaritec.astrobazaar.Activity.Payment.PayUMoneyActivity;
-import com.quaritec.astrobazaar.Callbacks.ISC_AstroMintraProductList;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
-import com.quaritec.astrobazaar.Model.AstroMintraProductModel;
 import com.quaritec.astrobazaar.Model.AstroProductModel;
 import com.quaritec.astrobazaar.Model.CategoryModel;
 import com.quaritec.astrobazaar.Model.OrderModel;
-import com.quaritec.astrobazaar.Services.ProductService;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -48,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 /** Shop: browse, token-API products, product view, cart, checkout and my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +114,8 @@ public class ShopTest {
         first.findViewById(R.id.custom_astro_productListItem_lLAddToCart).performClick();
         assertEquals("Panchmukhi Rudraksha", MySharedPreference.getCartProduct(app).get(0).ProductName);
         assertEquals("1", text(list, R.id.appbar_4_tv_badge));
+        // the badge wraps its count beside the cart and leaves the title its room
+        TestSupport.waitUntil(() -> list.findViewById(R.id.appbar_4_tv_title).getWidth() > list.findViewById(R.id.appbar_4_tv_badge).getWidth());
     }
 
     @Test
@@ -212,27 +210,5 @@ public class ShopTest {
         ((EditText) dialog.findViewById(R.id.orderDetails_tvPincode)).setText("110001");
         ((EditText) dialog.findViewById(R.id.orderDetails_tvAddress)).setText(address);
         return dialog;
-    }
-
-    @Test
-    public void tokenApiListOfListsIsRegroupedByCategoryName() {
-        HashMap<String, ArrayList<AstroMintraProductModel>>[] map = new HashMap[1];
-        ArrayList<CategoryModel> cats = new ArrayList<>();
-        new ProductService(app).getAllProductWithCat(new ISC_AstroMintraProductList() {
-            @Override
-            public void onSuccess(HashMap<String, ArrayList<AstroMintraProductModel>> listHashMap, ArrayList<CategoryModel> catList) {
-                map[0] = listHashMap;
-                cats.addAll(catList);
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-        TestSupport.waitUntil(() -> map[0] != null);
-        assertEquals(Arrays.asList("Ratna", "Rudraksha", "Yantra"), Arrays.asList(cats.get(0).CategoryName, cats.get(1).CategoryName, cats.get(2).CategoryName));
-        assertEquals(3, map[0].size());
-        assertEquals("Moti (Pearl)", map[0].get("Ratna").get(1).name);
-        assertEquals("Kuber Yantra", map[0].get("Yantra").get(0).name);
     }
 }

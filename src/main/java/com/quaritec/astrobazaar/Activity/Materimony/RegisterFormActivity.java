@@ -99,6 +99,7 @@ public class RegisterFormActivity extends AppCompatActivity implements View.OnCl
         place_of_birth.setText(_matrimonyModel.getPlaceOfBirth());
         select_height_tv.setText(_matrimonyModel.getHeight());
         weight.setText(_matrimonyModel.getWeight());
+        complextion.setText(_matrimonyModel.getComplexion());
         no_of_sons.setText(_matrimonyModel.getNoOfSon());
         no_of_daughters.setText(_matrimonyModel.getNoOfDaughter());
         education_qualtification.setText(_matrimonyModel.getEducationalQualification());
@@ -292,9 +293,11 @@ public class RegisterFormActivity extends AppCompatActivity implements View.OnCl
         matrimonyModel.setPlaceOfBirth(place_of_birth.getText().toString().trim());
         matrimonyModel.setHeight(select_height_tv.getText().toString().trim());
         matrimonyModel.setWeight(weight.getText().toString().trim());
+        matrimonyModel.setComplexion(complextion.getText().toString().trim());
         matrimonyModel.setIsVeg(vegetarian);
         matrimonyModel.setIsAsmoker(smoking);
         matrimonyModel.setIsRemarrying(remarrying);
+        matrimonyModel.setIsLivingWithBoy(living);
         matrimonyModel.setIsManglik(manglik);
         matrimonyModel.setHouseType(house);
         matrimonyModel.setNoOfSon(no_of_sons.getText().toString().trim());

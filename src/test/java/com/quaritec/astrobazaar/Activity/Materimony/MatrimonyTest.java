@@ -123,6 +123,7 @@ public class MatrimonyTest {
         ((EditText) form.findViewById(R.id.name)).setText("Ravi Kumar");
         ((EditText) form.findViewById(R.id.caste)).setText("Brahmin");
         ((EditText) form.findViewById(R.id.place_of_birth)).setText("Jaipur");
+        ((EditText) form.findViewById(R.id.complexion)).setText("Wheatish");
         click(form, R.id.dob);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 14);
@@ -138,6 +139,7 @@ public class MatrimonyTest {
         sheet.findViewById(R.id.Submit_Height_Btn).performClick();
         click(form, R.id.Girl_Boy_Remarrying_RB);
         assertEquals(View.VISIBLE, form.findViewById(R.id.remarrying_layout).getVisibility());
+        click(form, R.id.Living_with_Boy_Yes_RB);
         ((EditText) form.findViewById(R.id.no_of_sons)).setText("1");
         ((EditText) form.findViewById(R.id.no_of_daughters)).setText("0");
 
@@ -168,6 +170,8 @@ public class MatrimonyTest {
         assertEquals("06:30:00", text(edit, R.id.time));
         assertEquals("5.10", text(edit, R.id.Select_Heigh_tv));
         assertTrue(((RadioButton) edit.findViewById(R.id.Girl_Boy_Remarrying_RB)).isChecked());
+        assertEquals("Wheatish", text(edit, R.id.complexion));
+        assertTrue(((RadioButton) edit.findViewById(R.id.Living_with_Boy_Yes_RB)).isChecked());
         assertEquals("Update Profile", ((Button) edit.findViewById(R.id.submit_matrimony)).getText().toString());
     }
 
