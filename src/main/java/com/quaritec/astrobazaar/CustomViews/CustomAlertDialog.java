@@ -146,7 +146,8 @@ public class CustomAlertDialog {
     }
 
     /**
-     * The admin types the amount to credit to the user's wallet.
+     * The admin types the amount to credit to the user's wallet. onCancel reports the dialog
+     * closed, whichever way.
      */
     public static void showDialogToAddWalletAmountAdmin(Activity activity, UserModel userModel, AddMoneyToWalletListener2 listener) {
         EditText etAmount = new EditText(activity);
@@ -157,8 +158,8 @@ public class CustomAlertDialog {
                 .setTitle("Add Money : " + userModel.getPhoneNumber())
                 .setView(etAmount)
                 .setPositiveButton("Add", null)
-                .setNegativeButton("Cancel", (d, which) -> listener.onCancel())
-                .setOnCancelListener(d -> listener.onCancel())
+                .setNegativeButton("Cancel", null)
+                .setOnDismissListener(d -> listener.onCancel())
                 .create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             double amount;

@@ -145,12 +145,15 @@ public class FirebaseService {
     }
 
     /**
-     * Every user's wallet, for the admin.
+     * Every user's wallet, for the admin, again on every change until the screen closes.
      */
     public void getUserWalletListAdmin(Context context, ISC_ReturnListener<ArrayList<UserModel>> listener) {
-        users().addListenerForSingleValueEvent(new ValueEventListener() {
+        users().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (isDropped(context, users(), this)) {
+                    return;
+                }
                 ArrayList<UserModel> list = new ArrayList<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     list.add(child.getValue(UserModel.class));
@@ -167,12 +170,15 @@ public class FirebaseService {
 
     /**
      * The user's own calls (without the ones the user deleted), or every call for the admin, in
-     * the order they were made.
+     * the order they were made, again on every change until the screen closes.
      */
     public void getCallHistory(Context context, ISC_ReturnListener<ArrayList<CallHistoryModel>> listener) {
-        root.child("CallHistory").addListenerForSingleValueEvent(new ValueEventListener() {
+        root.child("CallHistory").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (isDropped(context, root.child("CallHistory"), this)) {
+                    return;
+                }
                 ArrayList<CallHistoryModel> list = new ArrayList<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     CallHistoryModel model = child.getValue(CallHistoryModel.class);
@@ -271,26 +277,53 @@ public class FirebaseService {
         consultant(key).child("callStatus").setValue("Rejected");
     }
 
+    /**
+     * Makes the consultant available again, but leaves a ringing call alone until it is answered.
+     */
     public void setCallStatusAvailableAdmin(String key) {
-        consultant(key).child("callStatus").setValue("Available");
+        DatabaseReference callStatus = consultant(key).child("callStatus");
+        callStatus.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (!"Ringing".equals(snapshot.getValue(String.class))) {
+                    callStatus.setValue("Available");
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+            }
+        });
     }
 
     /**
-     * Reports the consultant each time the call status changes, until the screen closes.
+     * Reports the consultant each time the call status changes, until the screen closes. A
+     * listener whose first report is the user's own call ringing is for that call only: it stops
+     * once the call is answered (Accepted or Rejected).
      */
     public void addConsultantCallListener(Context context, String key, ISC_ReturnListener<ConsultantModel> listener) {
         DatabaseReference callStatus = consultant(key).child("callStatus");
         callStatus.addValueEventListener(new ValueEventListener() {
+            private Boolean isForCall;
+
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (context instanceof Activity && ((Activity) context).isFinishing()) {
-                    callStatus.removeEventListener(this);
+                if (isDropped(context, callStatus, this)) {
                     return;
                 }
+                ValueEventListener statusListener = this;
                 consultant(key).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot consultant) {
-                        listener.onSuccess(consultant.getValue(ConsultantModel.class));
+                        ConsultantModel model = consultant.getValue(ConsultantModel.class);
+                        boolean isRinging = model.getCallStatus().equals("Ringing");
+                        if (isForCall == null) {
+                            isForCall = isRinging && model.getCallingPersonMobileNo().equals(MySharedPreference.getMobileNo(context));
+                        }
+                        if (isForCall && !isRinging) {
+                            callStatus.removeEventListener(statusListener);
+                        }
+                        listener.onSuccess(model);
                     }
 
                     @Override
@@ -305,6 +338,17 @@ public class FirebaseService {
                 listener.onError(error.getMessage());
             }
         });
+    }
+
+    /**
+     * Drops the listener from the reference once its screen finishes; true when it did.
+     */
+    private static boolean isDropped(Context context, DatabaseReference reference, ValueEventListener listener) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            reference.removeEventListener(listener);
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public class CallsTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
-                new ShadowMediaPlayer.MediaInfo());
+                new ShadowMediaPlayer.MediaInfo(60000, 0)); // rings past the 20-second check without looping
     }
 
     /** Logs in a user with this wallet balance, held in the Realtime Database. */
@@ -100,6 +99,15 @@ public class CallsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Calls from the consultant screen with that button; returns the pandit's incoming dialog. */
+    private static Dialog call(HostListActivity host, int button) {
+        TestSupport.waitUntil(() -> text(host, R.id.HostList_tvStatus).getCurrentTextColor() == host.getColor(R.color.colorGreen));
+        host.findViewById(button).performClick();
+        Dialog ringing = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != ringing);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void userCallsAdminTalksAndIsCharged() {
         MySharedPreference.setRoleId(app, 3);
@@ -131,7 +139,7 @@ public class CallsTest {
 
         admin.findViewById(R.id.CallScreen_tvBtnEndCall).performClick();
         TestSupport.waitUntil(() -> user.isFinishing() && MySharedPreference.getWalletAmount(app) == 80);
-        TestSupport.next(admin, WaitingRoomAdminActivity.class);
+        TestSupport.next(admin, WaitingRoomAdminActivity.class).onBackPressed();
         TestSupport.waitUntil(() -> text(host, R.id.HostList_tvStatus).getCurrentTextColor() == host.getColor(R.color.colorGreen));
 
         CallHistoryActivity history = fromDashboard("Call History", CallHistoryActivity.class);
@@ -177,24 +185,48 @@ public class CallsTest {
     }
 
     @Test
+    public void aCallRingsPastTheStatusCheckAndOpensOneScreenOnlyForItsCaller() {
+        MySharedPreference.setRoleId(app, 3);
+        WaitingRoomAdminActivity room = Robolectric.buildActivity(WaitingRoomAdminActivity.class).setup().get();
+        user("9000000601", 50);
+        HostListActivity rejected = Robolectric.buildActivity(HostListActivity.class).setup().get();
+        Dialog incoming = call(rejected, R.id.HostList_llBtnAudioCall);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(incoming.isShowing());
+        incoming.findViewById(R.id.CustomCallingAdmin_tvBtnReject).performClick();
+
+        user("9000000602", 100);
+        MySharedPreference.setAudioCallRate(app, "5");
+        HostListActivity host = Robolectric.buildActivity(HostListActivity.class).setup().get();
+        for (double wallet : new double[]{95, 90}) {
+            call(host, R.id.HostList_llBtnAudioCall).findViewById(R.id.CustomCallingAdmin_tvBtnAccept).performClick();
+            AudioCallUserActivity user = TestSupport.next(host, AudioCallUserActivity.class);
+            AudioCallAdminActivity admin = TestSupport.next(room, AudioCallAdminActivity.class);
+            // No other screen: neither from the rejected caller nor from this screen's first call.
+            assertNull(shadowOf(rejected).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            admin.findViewById(R.id.CallScreen_tvBtnEndCall).performClick();
+            TestSupport.waitUntil(() -> user.isFinishing() && MySharedPreference.getWalletAmount(app) == wallet);
+            room = TestSupport.next(admin, WaitingRoomAdminActivity.class);
+        }
+        room.onBackPressed();
+    }
+
+    @Test
     public void callLogIsDeletedAfterConfirming() {
         user("9000000401", 0);
         FirebaseService.getInstance().addCallHistory(new CallHistoryModel(null, "Ravi", "9000000401", "1", "callAudio",
                 "2026-01-05T10:00:00", "0", "10", "Arjun Mehta", "0"));
         FirebaseService.getInstance().addCallHistory(new CallHistoryModel(null, "Ravi", "9000000401", "1", "callVideo",
                 "2026-01-06T10:00:00", "02:00", "10", "Arjun Mehta", "20"));
-        ActivityController<CallHistoryActivity> controller = Robolectric.buildActivity(CallHistoryActivity.class).setup();
-        RecyclerView rv = controller.get().findViewById(R.id.CallHistory_rvList);
+        CallHistoryActivity history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+        RecyclerView rv = history.findViewById(R.id.CallHistory_rvList);
         assertEquals("Jan 06, 2026 10:00 AM", ((TextView) row(rv, 0, R.id.CustomCallHistory_tvCallTimeStamp)).getText().toString());
 
         row(rv, 0, R.id.CustomCallHistory_ivDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-
-        CallHistoryActivity reopened = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
-        RecyclerView list = reopened.findViewById(R.id.CallHistory_rvList);
-        assertEquals("Jan 05, 2026 10:00 AM", ((TextView) row(list, 0, R.id.CustomCallHistory_tvCallTimeStamp)).getText().toString());
-        assertEquals(1, list.getAdapter().getItemCount());
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Jan 05, 2026 10:00 AM", ((TextView) row(rv, 0, R.id.CustomCallHistory_tvCallTimeStamp)).getText().toString());
     }
 
     @Test
@@ -202,24 +234,22 @@ public class CallsTest {
         user("9000000501", 0);
         user("9000000502", 10);
         MySharedPreference.setRoleId(app, 3);
-        ActivityController<AdminUserListActivity> controller = Robolectric.buildActivity(AdminUserListActivity.class).setup();
-        AdminUserListActivity admin = controller.get();
+        AdminUserListActivity admin = Robolectric.buildActivity(AdminUserListActivity.class).setup().get();
         RecyclerView rv = admin.findViewById(R.id.AdminUserList_rvList);
         TestSupport.waitUntil(() -> rv.getAdapter() != null);
         ((EditText) admin.findViewById(R.id.AdminUserList_etMobileNoSearch)).setText("9000000502");
         idle();
         assertEquals(1, rv.getAdapter().getItemCount());
 
-        row(rv, 0, 0).performClick();
-        idle();
-        AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) amount.findViewById(R.id.dialog_etAmount)).setText("50");
-        amount.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-
-        controller.pause().resume();
-        TestSupport.waitUntil(() -> "₹ 60.0".equals(((TextView) row(rv, 0, R.id.CustomWalletUserItem_tvWalletAmount)).getText().toString()));
+        for (String balance : new String[]{"₹ 60.0", "₹ 110.0"}) {
+            row(rv, 0, 0).performClick();
+            idle();
+            AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) amount.findViewById(R.id.dialog_etAmount)).setText("50");
+            amount.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.waitUntil(() -> balance.equals(((TextView) row(rv, 0, R.id.CustomWalletUserItem_tvWalletAmount)).getText().toString()));
+        }
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 }
