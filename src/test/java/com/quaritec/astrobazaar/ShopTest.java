@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -156,7 +160,8 @@ public class ShopTest {
         assertEquals("Cart (2)", text(cart, R.id.appbar_1_tv_title));
         assertEquals("1450.00 INR", text(cart, R.id.orderMyCart_tv_TotalAmount));
 
-        row(rv, 0).findViewById(R.id.custom_astro_productCartItem_iv_CounterPlus).performClick();
+        // a finger on the word "+" reaches the button under it
+        fingerTap(cart, ((ViewGroup) row(rv, 0).findViewById(R.id.custom_astro_productCartItem_iv_CounterPlus).getParent()).getChildAt(1));
         assertEquals("2000.00 INR", text(cart, R.id.orderMyCart_tv_TotalAmount));
         row(rv, 0).findViewById(R.id.custom_astro_productCartItem_iv_CounterMinus).performClick();
         row(rv, 0).findViewById(R.id.custom_astro_productCartItem_iv_CounterMinus).performClick();
@@ -200,6 +205,21 @@ public class ShopTest {
         assertEquals(1650.0, order.GrandTotal, 0.001);
         assertEquals("online", order.OrderType);
         assertEquals("12 Temple Road", order.address);
+    }
+
+    /** Touches the window at the centre of the view, down then up, as a finger does. */
+    private static void fingerTap(Activity a, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            a.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog fillCheckout(Orders_MyCartActivity cart, String address) {

@@ -52,7 +52,7 @@ public class AdminNotesAdapter extends RecyclerView.Adapter<AdminNotesAdapter.Vi
             viewHolder.tvNote.setPaintFlags(viewHolder.tvNote.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.cbCompleted.setEnabled(false);
             viewHolder.cbCompleted.setChecked(true);
-            viewHolder.ivBtnDelete.setVisibility(View.VISIBLE);
+            ((View) viewHolder.ivBtnDelete.getParent()).setVisibility(View.VISIBLE);
             viewHolder.cbCompleted.setVisibility(View.GONE);
             viewHolder.ivBtnDelete.setOnClickListener(view -> {
                 itemClickListener.onDelete(arrayList.get(i));
@@ -67,7 +67,7 @@ public class AdminNotesAdapter extends RecyclerView.Adapter<AdminNotesAdapter.Vi
             viewHolder.itemView.setOnClickListener(view -> {
                 itemClickListener.onClickEdit(arrayList.get(i));
             });
-            viewHolder.ivBtnDelete.setVisibility(View.GONE);
+            ((View) viewHolder.ivBtnDelete.getParent()).setVisibility(View.GONE);
             viewHolder.cbCompleted.setVisibility(View.VISIBLE);
         }
         // Set for every note, but the box is GONE on completed ones, so it can only be tapped on

@@ -77,7 +77,7 @@ public class AdminNotesActivityTest {
 
         row(rv, text + " at 5").findViewById(R.id.AdminNotes_cbCompleted).performClick();
         confirm();
-        TestSupport.waitUntil(() -> row(rv, text + " at 5").findViewById(R.id.AdminNotes_ivBtnDelete).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> row(rv, text + " at 5").findViewById(R.id.AdminNotes_ivBtnDelete).isShown());
 
         row(rv, text + " at 5").findViewById(R.id.AdminNotes_ivBtnDelete).performClick();
         confirm();
