@@ -1,8 +1,9 @@
 // Stand-in for Firebase Remote Config, which is not served here: fetchAndActivate reads the
 // parameters from a properties file, by default stubs/remote-config.properties relative to the
 // working directory (system property "astrobazaar.remoteconfig" names another). An unreadable file
-// is served as a template without parameters, so getBoolean gives false and getString "", as the
-// real defaults. The settings are kept; every fetch reads the file again (no fetch interval).
+// is a failed fetch, as an unreachable server is: the task fails and the active parameters stay
+// (none at first, so getBoolean gives false and getString "", as the real defaults). The settings
+// are kept; every fetch reads the file again (no fetch interval).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -35,7 +36,7 @@ public class FirebaseRemoteConfig {
         try (InputStream in = new FileInputStream(path)) {
             fetched.load(in);
         } catch (IOException e) {
-            fetched.clear();
+            return Tasks.forException(e);
         }
         boolean changed = !fetched.equals(active);
         active = fetched;

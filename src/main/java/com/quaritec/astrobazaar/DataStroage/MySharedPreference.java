@@ -12,7 +12,9 @@ import com.quaritec.astrobazaar.Model.CallHistoryModel;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class MySharedPreference {
     private static final String DATABASE = "My_prefs_AstroBazar";
@@ -240,7 +242,7 @@ public class MySharedPreference {
     }
 
     public static void setWalletAmount(Context context, double walletAmount){
-        DecimalFormat formatter = new DecimalFormat("00.00");
+        DecimalFormat formatter = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         walletAmount = Double.parseDouble(formatter.format(walletAmount));
         SharedPreferences sharedPreferences = context.getSharedPreferences(DATABASE, Context.MODE_PRIVATE);
         sharedPreferences.edit().putFloat("walletAmount" + DATABASE, (float) walletAmount).apply();
@@ -249,7 +251,7 @@ public class MySharedPreference {
     public static double getWalletAmount(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences(DATABASE, Context.MODE_PRIVATE);
         float amount = sharedPreferences.getFloat("walletAmount" + DATABASE, 0.0f);
-        DecimalFormat formatter = new DecimalFormat("00.00");
+        DecimalFormat formatter = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(formatter.format(amount));
     }
 

@@ -106,6 +106,8 @@ public class SplashActivity extends AppCompatActivity {
                     getFirebaseValues();
                 }
             });
+        } else {
+            showRetry("No internet connection.");
         }
     }
 
@@ -151,6 +153,8 @@ public class SplashActivity extends AppCompatActivity {
                     Log.d("", "");
                     showSnackBar("Authentication failed.");
                 });
+            } else {
+                showRetry("Could not load the app settings.");
             }
         });
 
@@ -158,6 +162,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void showSnackBar(String msg) {
         Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
+    }
+
+    private void showRetry(String msg) {
+        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_INDEFINITE)
+                .setAction("Retry", v -> checkForUpdates()).show();
     }
 
     private void authenticateAdmin() {

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
@@ -106,6 +107,20 @@ public class CallsTest {
         Dialog ringing = ShadowDialog.getLatestDialog();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != ringing);
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theWalletReadsTheSameUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            user("9000000109", 100);
+            MySharedPreference.setVideoCallEnable(app, true);
+            HostListActivity host = fromDashboard("Talk to Pandit ji", HostListActivity.class);
+            assertEquals("₹ 100.0", text(host, R.id.appbar_wallet_tvWallet).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -173,5 +174,17 @@ public class AccountTest {
         TestSupport.waitUntil(() -> !resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, screen.findViewById(R.id.frag_register_otp_ll_resend).getVisibility());
+    }
+
+    @Test
+    public void aResendThatFailsAfterTheCodeScreenIsGoneLeavesTheAppRunning() {
+        click(R.id.frag_Register_Here_cv_Next);
+        registerUpToOtp("7100000006");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        MySharedPreference.setURL(app, ConstantClass.devApiUrl); // nothing answers there
+        screen.findViewById(R.id.frag_register_otp_tv_resend).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        screen.getSupportFragmentManager().popBackStackImmediate();
+        TestSupport.waitUntil(() -> !wait.isShowing());
     }
 }

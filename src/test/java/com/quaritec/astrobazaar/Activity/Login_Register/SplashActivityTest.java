@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
@@ -44,6 +47,33 @@ public class SplashActivityTest {
         RegisterActivity register = TestSupport.next(start(), RegisterActivity.class);
         assertNotNull(register.findViewById(R.id.frag_Login_cv_Next));
         assertNotNull(register.findViewById(R.id.frag_Register_Here_cv_Next));
+    }
+
+    private static void waitForMessage(SplashActivity splash, String text) {
+        TestSupport.waitUntil(() -> {
+            TextView message = splash.findViewById(com.google.android.material.R.id.snackbar_text);
+            return message != null && message.getText().toString().equals(text);
+        });
+    }
+
+    @Test
+    public void noNetworkOrAFailedSettingsFetchOffersARetryThatGoesOn() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity splash = start();
+        waitForMessage(splash, "No internet connection.");
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        System.setProperty("astrobazaar.remoteconfig", "target/no-such-config.properties");
+        try {
+            splash.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+            waitForMessage(splash, "Could not load the app settings.");
+        } finally {
+            System.clearProperty("astrobazaar.remoteconfig");
+        }
+        splash.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertNotNull(TestSupport.next(splash, RegisterActivity.class));
     }
 
     @Test

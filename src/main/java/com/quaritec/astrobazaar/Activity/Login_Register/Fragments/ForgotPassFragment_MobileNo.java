@@ -142,6 +142,7 @@ public class ForgotPassFragment_MobileNo extends Fragment {
     }
 
     private void showSnackBar(String message){
+        if (getActivity() == null) return;
         Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), StaticClass.nullChecker(message), Snackbar.LENGTH_LONG);
         snackbar.show();
     }

@@ -119,6 +119,7 @@ public class ForgotPassFragment_PasswordConfirm extends Fragment {
     }
 
     private void showSnackBar(String message){
+        if (getActivity() == null) return;
         Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), StaticClass.nullChecker(message), Snackbar.LENGTH_LONG);
         snackbar.show();
     }

@@ -72,7 +72,7 @@ public class Login_Fragment extends Fragment {
                 @Override
                 public void onSuccess(JSONObject results) {
                     if (MySharedPreference.isAdmin(context)){
-                        FirebaseService.getInstance().updatePlayerIdConsultant("ConsultantOne", MySharedPreference.getPlayerId(context));
+                        FirebaseService.getInstance().updatePlayerIdConsultant("ConsultantOne", androidId);
                     }
 
                     MySharedPreference.setPlayerId(context, androidId);

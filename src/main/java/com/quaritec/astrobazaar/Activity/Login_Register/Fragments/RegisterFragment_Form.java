@@ -86,13 +86,13 @@ public class RegisterFragment_Form extends Fragment {
             } else if (StaticClass.nullChecker(pass).trim().length() < 4) {
                 etPass.setError("Password minimum length is four character and maximum is ten character. !");
                 etPass.requestFocus();
-            } else if (!StaticClass.nullChecker(pass).equalsIgnoreCase(StaticClass.nullChecker(confPass))) {
+            } else if (!StaticClass.nullChecker(pass).equals(StaticClass.nullChecker(confPass))) {
                 etPass.setError("Password did not matched");
                 etConfPass.setError("Password did not matched");
                 etPass.requestFocus();
             } else {
 
-                registerUser(new UserModel(name, "", "", pass, "", "", 0));
+                registerUser(new UserModel(name, "", mobileNo, pass, androidID, "", 0));
 
 
             }
@@ -141,6 +141,7 @@ public class RegisterFragment_Form extends Fragment {
 
 
     private void showSnackBar(String message) {
+        if (getActivity() == null) return;
         Snackbar.make(getActivity().findViewById(android.R.id.content),
                 StaticClass.nullChecker(message), Snackbar.LENGTH_LONG).show();
     }

@@ -134,7 +134,7 @@ public class RegisterFragment_MobileNo extends Fragment {
             } else if (StaticClass.nullChecker(pass).length() < 4) {
                 etPass.setError("Password minimum length is four character. !");
                 etPass.requestFocus();
-            } else if (!StaticClass.nullChecker(pass).equalsIgnoreCase(StaticClass.nullChecker(confPass))) {
+            } else if (!StaticClass.nullChecker(pass).equals(StaticClass.nullChecker(confPass))) {
                 etPass.setError("Password did not matched");
                 etConfPass.setError("Password did not matched");
                 etPass.requestFocus();
@@ -187,6 +187,7 @@ public class RegisterFragment_MobileNo extends Fragment {
 
 
     private void showSnackBar(String message) {
+        if (getActivity() == null) return;
         Snackbar.make(getActivity().findViewById(android.R.id.content),
                 StaticClass.nullChecker(message), Snackbar.LENGTH_LONG).show();
     }

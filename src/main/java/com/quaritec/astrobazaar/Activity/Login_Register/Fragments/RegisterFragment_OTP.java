@@ -47,6 +47,7 @@ public class RegisterFragment_OTP extends Fragment implements SMSListerner {
     private SMSReceiver smsReceiver;
     private Context context;
     private LinearLayout llRootView, llResendOtp;
+    private boolean smsPaused;
 
     public RegisterFragment_OTP() {
 
@@ -76,8 +77,18 @@ public class RegisterFragment_OTP extends Fragment implements SMSListerner {
         super.onPause();
         try {
             context.unregisterReceiver(smsReceiver);
+            smsPaused = true;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (smsPaused) {
+            smsPaused = false;
+            context.registerReceiver(smsReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
         }
     }
 
@@ -241,6 +252,7 @@ public class RegisterFragment_OTP extends Fragment implements SMSListerner {
 
 
     private void showSnackBar(String message) {
+        if (getActivity() == null) return;
         Snackbar.make(getActivity().findViewById(android.R.id.content),
                 StaticClass.nullChecker(message), Snackbar.LENGTH_LONG).show();
     }
