@@ -293,6 +293,8 @@ public class PayUMoneyActivity extends AppCompatActivity implements PayUCheckout
             @Override
             public void onSuccess(Boolean result) {
                 progressDialog.dismiss();
+                if (!result)
+                    Toast.makeText(context, "Wallet Recharge failed.", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(context, DashboardActivity.class));
                 finish();
             }
@@ -300,6 +302,7 @@ public class PayUMoneyActivity extends AppCompatActivity implements PayUCheckout
             @Override
             public void onError(String msg) {
                 progressDialog.dismiss();
+                Toast.makeText(context, StaticClass.nullChecker(msg), Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(context, DashboardActivity.class));
                 finish();
             }
