@@ -116,12 +116,14 @@ public class WaitingRoomAdminActivity extends AppCompatActivity implements View.
         else
             FirebaseService.getInstance().setConsultantOnline("AdminConsultant",token);
         isAppInBackground = false;
+        stopRepeatingTask();
         startRepeatingTask();
     }
 
     private void ringPhone() {
         if (isAppInBackground) sendLocalNotification();
         player = MediaPlayer.create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        if (player == null) return;
         player.setLooping(true);
         player.start();
     }
@@ -129,6 +131,7 @@ public class WaitingRoomAdminActivity extends AppCompatActivity implements View.
     private void stopRingPhone() {
         try {
             player.stop();
+            player.release();
         } catch (Exception e) {
         }
     }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +210,20 @@ public class CallsTest {
             TestSupport.waitUntil(() -> user.isFinishing() && MySharedPreference.getWalletAmount(app) == wallet);
             room = TestSupport.next(admin, WaitingRoomAdminActivity.class);
         }
+        room.onBackPressed();
+    }
+
+    @Test
+    public void aCallRingsOnADeviceWithoutARingtone() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new IOException());
+        WaitingRoomAdminActivity room = Robolectric.buildActivity(WaitingRoomAdminActivity.class).setup().get();
+        user("9000000701", 50);
+        HostListActivity host = Robolectric.buildActivity(HostListActivity.class).setup().get();
+        Dialog incoming = call(host, R.id.HostList_llBtnAudioCall);
+        idle();
+        assertTrue(incoming.isShowing());
+        incoming.findViewById(R.id.CustomCallingAdmin_tvBtnReject).performClick();
+        TestSupport.waitUntil(() -> text(host, R.id.HostList_tvStatus).getCurrentTextColor() == host.getColor(R.color.colorGreen));
         room.onBackPressed();
     }
 
