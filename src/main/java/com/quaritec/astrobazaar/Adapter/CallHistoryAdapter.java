@@ -92,12 +92,17 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         });
 
         // A duration of "0" or empty counts as not connected: the amount and duration are hidden
-        // and the not-connected label is shown.
+        // and the not-connected label is shown. Any other row shows them again, as its holder may
+        // come from a not-connected row.
         if (arrayList.get(position).getCallDuration().equalsIgnoreCase("0") ||
                 arrayList.get(position).getCallDuration().isEmpty()) {
             holder.tvAmountDeducted.setVisibility(View.GONE);
             holder.tvCallDuration.setVisibility(View.GONE);
             holder.tvCallNotConnected.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvAmountDeducted.setVisibility(!MySharedPreference.isAdmin(context) ? View.VISIBLE : View.GONE);
+            holder.tvCallDuration.setVisibility(View.VISIBLE);
+            holder.tvCallNotConnected.setVisibility(View.GONE);
         }
     }
 

@@ -146,13 +146,14 @@ public class CallHistoryActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onSuccess(Boolean data) {
                         progressDialog.dismiss();
-
+                        if (!data)
+                            Toast.makeText(context, "Could not delete the call log.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(String err) {
                         progressDialog.dismiss();
-
+                        Toast.makeText(context, StaticClass.nullChecker(err), Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -228,6 +228,21 @@ public class CallsTest {
     }
 
     @Test
+    public void connectedCallsKeepTheirDurationWhenScrolledTo() {
+        user("9000000801", 0);
+        for (int day = 10; day < 30; day++) {
+            FirebaseService.getInstance().addCallHistory(new CallHistoryModel(null, "Ravi", "9000000801", "1", "callAudio",
+                    "2026-02-" + day + "T10:00:00", day < 15 ? "01:00" : "0", "10", "Arjun Mehta", "10"));
+        }
+        CallHistoryActivity history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+        RecyclerView rv = history.findViewById(R.id.CallHistory_rvList);
+        row(rv, 0, 0);
+        for (int i = 0; i < 40; i++) rv.scrollBy(0, 100);
+        assertEquals(View.VISIBLE, row(rv, 19, R.id.CustomCallHistory_tvCallDuration).getVisibility());
+        assertEquals(View.GONE, row(rv, 19, R.id.CustomCallHistory_tvCallNotConnected).getVisibility());
+    }
+
+    @Test
     public void callLogIsDeletedAfterConfirming() {
         user("9000000401", 0);
         FirebaseService.getInstance().addCallHistory(new CallHistoryModel(null, "Ravi", "9000000401", "1", "callAudio",
