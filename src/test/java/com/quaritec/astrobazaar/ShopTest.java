@@ -36,6 +36,7 @@ import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.Model.AstroProductModel;
 import com.quaritec.astrobazaar.Model.CategoryModel;
 import com.quaritec.astrobazaar.Model.OrderModel;
+import com.quaritec.astrobazaar.Model.PurchaseItem;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -189,6 +190,24 @@ public class ShopTest {
         assertTrue(text(details, R.id.orderDetails_tvOrderNo).startsWith("Order No. ORD"));
         assertEquals("550.00 INR", text(details, R.id.orderDetails_tvOrderGrandTotal));
         assertEquals(1, ((ListView) details.findViewById(R.id.orderDetails_lvItemList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void removingARowOfALongCartUpdatesTheTotal() {
+        ArrayList<AstroProductModel> items = new ArrayList<>();
+        for (int i = 0; i < 12; i++) items.add(product(310 + i, "Yantra " + i, 100, "1"));
+        MySharedPreference.addToCart(app, items);
+        Orders_MyCartActivity cart = Robolectric.buildActivity(Orders_MyCartActivity.class).setup().get();
+        RecyclerView rv = cart.findViewById(R.id.orderMyCart_rv_orderList);
+        assertEquals("1200.00 INR", text(cart, R.id.orderMyCart_tv_TotalAmount));
+        row(rv, 0).findViewById(R.id.custom_astro_productCartItem_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1100.00 INR", text(cart, R.id.orderMyCart_tv_TotalAmount));
+    }
+
+    @Test
+    public void aPurchaseLineKeepsItsProduct() {
+        assertEquals(301, new PurchaseItem(301, 550, 2, "Shree Yantra").ProductId);
     }
 
     @Test

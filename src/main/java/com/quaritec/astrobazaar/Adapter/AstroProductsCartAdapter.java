@@ -111,6 +111,8 @@ public class AstroProductsCartAdapter extends RecyclerView.Adapter<AstroProducts
             arrayList.remove(position);
             MySharedPreference.addToCart(context, arrayList);
             notifyDataSetChanged();
+            if (itemChange != null)
+                itemChange.onGrandTotalChanges(getTotalPayableAmount());
             if (arrayList.size() == 0) {
                 ((Orders_MyCartActivity) context).hideDataLayout();
             } else {

@@ -78,6 +78,7 @@ public class PurchaseItem implements Serializable {
     }
 
     public PurchaseItem(int productId, double sellingRate, int quantity, String productName) {
+        ProductId = productId;
         SellingRate = sellingRate;
         this.quantity = quantity;
         ProductName = productName;
