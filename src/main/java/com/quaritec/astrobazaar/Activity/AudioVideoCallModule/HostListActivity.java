@@ -178,6 +178,7 @@ public class HostListActivity extends AppCompatActivity implements View.OnClickL
         llWalletAmount.setOnClickListener(this);
         llBtnAudioCall.setOnClickListener(this);
         llBtnVideoCall.setOnClickListener(this);
+        llBtnChat.setOnClickListener(this);
     }
 
     @Override
@@ -278,7 +279,8 @@ public class HostListActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onError(String err) {
-
+                alertDialog[0].dismiss();
+                Toast.makeText(activity, StaticClass.nullChecker(err), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -322,7 +324,8 @@ public class HostListActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onError(String err) {
-
+                alertDialog[0].dismiss();
+                Toast.makeText(activity, StaticClass.nullChecker(err), Toast.LENGTH_SHORT).show();
             }
         });
 
