@@ -40,8 +40,8 @@ public class AdminUserListActivity extends AppCompatActivity implements WalletUs
     private WalletUserListAdapter walletUserListAdapter;
     private ProgressDialog progressDialog;
     /**
-     * Blocks a second amount dialog from repeated taps. It is cleared only when the amount dialog
-     * is cancelled.
+     * Blocks a second amount dialog from repeated taps. It is cleared when the amount dialog
+     * closes, whichever way.
      */
     private boolean isDialogShown;
 
