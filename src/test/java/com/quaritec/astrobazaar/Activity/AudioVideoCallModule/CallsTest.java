@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -225,6 +226,35 @@ public class CallsTest {
             room = TestSupport.next(admin, WaitingRoomAdminActivity.class);
         }
         room.onBackPressed();
+    }
+
+    @Test
+    public void aCallRingsOnADeviceWithoutARingtone() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new IOException());
+        WaitingRoomAdminActivity room = Robolectric.buildActivity(WaitingRoomAdminActivity.class).setup().get();
+        user("9000000701", 50);
+        HostListActivity host = Robolectric.buildActivity(HostListActivity.class).setup().get();
+        Dialog incoming = call(host, R.id.HostList_llBtnAudioCall);
+        idle();
+        assertTrue(incoming.isShowing());
+        incoming.findViewById(R.id.CustomCallingAdmin_tvBtnReject).performClick();
+        TestSupport.waitUntil(() -> text(host, R.id.HostList_tvStatus).getCurrentTextColor() == host.getColor(R.color.colorGreen));
+        room.onBackPressed();
+    }
+
+    @Test
+    public void connectedCallsKeepTheirDurationWhenScrolledTo() {
+        user("9000000801", 0);
+        for (int day = 10; day < 30; day++) {
+            FirebaseService.getInstance().addCallHistory(new CallHistoryModel(null, "Ravi", "9000000801", "1", "callAudio",
+                    "2026-02-" + day + "T10:00:00", day < 15 ? "01:00" : "0", "10", "Arjun Mehta", "10"));
+        }
+        CallHistoryActivity history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+        RecyclerView rv = history.findViewById(R.id.CallHistory_rvList);
+        row(rv, 0, 0);
+        for (int i = 0; i < 40; i++) rv.scrollBy(0, 100);
+        assertEquals(View.VISIBLE, row(rv, 19, R.id.CustomCallHistory_tvCallDuration).getVisibility());
+        assertEquals(View.GONE, row(rv, 19, R.id.CustomCallHistory_tvCallNotConnected).getVisibility());
     }
 
     @Test
