@@ -180,8 +180,11 @@ public class AppointmentService {
                 if(response.isSuccessful() && StaticClass.nullChecker(response.body().Status).equalsIgnoreCase("ok")){
                     listener.onSuccess(response.body());
                 }
-                else {
+                else if (response.isSuccessful()) {
                     listener.onError(StaticClass.nullChecker(response.body().Message));
+                }
+                else {
+                    listener.onError(response.message());
                 }
             }
 
@@ -200,8 +203,11 @@ public class AppointmentService {
                 if(response.isSuccessful() && StaticClass.nullChecker(response.body().Status).equalsIgnoreCase("ok")){
                     listener.onSuccess(response.body());
                 }
-                else {
+                else if (response.isSuccessful()) {
                     listener.onError(StaticClass.nullChecker(Objects.requireNonNull(response.body()).Message));
+                }
+                else {
+                    listener.onError(response.message());
                 }
             }
 
@@ -220,8 +226,11 @@ public class AppointmentService {
                 if(response.isSuccessful() && StaticClass.nullChecker(response.body().Status).equalsIgnoreCase("ok")){
                     listener.onSuccess(response.body());
                 }
-                else {
+                else if (response.isSuccessful()) {
                     listener.onError(StaticClass.nullChecker(Objects.requireNonNull(response.body()).Message));
+                }
+                else {
+                    listener.onError(response.message());
                 }
             }
 

@@ -28,6 +28,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -40,11 +41,18 @@ import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.Fragments.AppointmentFragment_book_2;
 import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.Activity.Payment.PayUMoneyActivity;
+import com.quaritec.astrobazaar.Adapter.AdminAppointmentListAdapter;
+import com.quaritec.astrobazaar.Adapter.AdminAppointmentRecycleAdapter;
+import com.quaritec.astrobazaar.Adapter.AppListViewPagerAdapter;
+import com.quaritec.astrobazaar.Adapter.ScheduleAppList;
+import com.quaritec.astrobazaar.Callbacks.ISC_StatusModelObj;
 import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.Model.AppointmentModel;
 import com.quaritec.astrobazaar.R;
+import com.quaritec.astrobazaar.Services.AppointmentService;
 import com.quaritec.astrobazaar.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,9 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +76,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 6-8: booking, my appointments and the admin's day, through AppointmentActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -422,5 +435,44 @@ public class AppointmentsTest {
         // the 14:00 slot stays in the morning and moves the boundary to its end
         assertEquals(Arrays.asList("13:30:00", "14:00:00", "14:15:00"), times(grid(a, true)));
         assertEquals(Arrays.asList("14:30:00", "17:00:00"), times(grid(a, false)));
+    }
+
+    /** A listener that records the names of the methods called on it. */
+    static <T> T record(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            calls.add(m.getName());
+            return null;
+        }));
+    }
+
+    /** Points the app at a server that answers 500 to every request once the latch opens. */
+    static CountDownLatch failingServer() throws Exception {
+        CountDownLatch go = new CountDownLatch(1);
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        s.start();
+        MySharedPreference.setURL(ctx(), "http://localhost:" + s.getAddress().getPort() + "/");
+        return go;
+    }
+
+    @Test
+    public void serverErrorsReachTheListener() throws Exception {
+        failingServer().countDown();
+        List<String> calls = new ArrayList<>();
+        ISC_StatusModelObj listener = record(ISC_StatusModelObj.class, calls);
+        AppointmentService service = new AppointmentService(ctx());
+        service.markRunningApp(1, listener);
+        service.addBooking(new AppointmentModel(), 0, listener);
+        service.updateBookingPaymentReceived(new AppointmentModel(), listener);
+        TestSupport.waitUntil(() -> calls.size() == 3);
+        assertEquals(Arrays.asList("onError", "onError", "onError"), calls);
     }
 }
