@@ -475,4 +475,25 @@ public class AppointmentsTest {
         TestSupport.waitUntil(() -> calls.size() == 3);
         assertEquals(Arrays.asList("onError", "onError", "onError"), calls);
     }
+
+    /** Opens the screen, leaves it while its list request runs, then lets the request fail. */
+    static void leaveThenFail(Intent intent) throws Exception {
+        login(2, "9100000005", "Dev");
+        CountDownLatch go = failingServer();
+        ActivityController<AppointmentActivity> c = Robolectric.buildActivity(AppointmentActivity.class, intent).setup();
+        Dialog wait = lastDialog();
+        c.pause().stop().destroy();
+        go.countDown();
+        TestSupport.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void myListFailingAfterLeavingDoesNotCrash() throws Exception {
+        leaveThenFail(new Intent(ctx(), AppointmentActivity.class).putExtra("isMyApp", true));
+    }
+
+    @Test
+    public void bookingDaysFailingAfterLeavingDoNotCrash() throws Exception {
+        leaveThenFail(new Intent(ctx(), AppointmentActivity.class));
+    }
 }

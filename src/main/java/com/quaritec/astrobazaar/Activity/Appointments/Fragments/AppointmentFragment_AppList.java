@@ -170,6 +170,8 @@ public class AppointmentFragment_AppList extends Fragment {
     }
 
     private void showSnackBar(String msg) {
+        // A reply that arrives after the user has left the screen has nowhere to show.
+        if (getActivity() == null) return;
         Snackbar.make(getActivity().findViewById(android.R.id.content), StaticClass.nullChecker(msg), Snackbar.LENGTH_LONG).show();
     }
 

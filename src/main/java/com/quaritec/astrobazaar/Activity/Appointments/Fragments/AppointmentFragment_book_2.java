@@ -477,6 +477,8 @@ public class AppointmentFragment_book_2 extends Fragment implements ScheduleAppL
     }
 
     private void showSnackBar(String msg) {
+        // A reply that arrives after the user has left the screen has nowhere to show.
+        if (getActivity() == null) return;
         Snackbar.make(getActivity().findViewById(android.R.id.content),
                 StaticClass.nullChecker(msg), Snackbar.LENGTH_LONG).show();
     }
