@@ -128,7 +128,7 @@ public class ViewUpaayActivity extends AppCompatActivity {
         // 1211 must match the request code used in callOnNo. An empty grantResults (interrupted
         // request) or any other request code falls through to the snackbar.
         if (requestCode == 1211 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            String phn = context.getResources().getString(R.string.comp_phone);
+            String phn = context.getResources().getString(R.string.upaay_screen_phone);
             String phone = "tel:" + phn.trim();
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(phone));

@@ -496,4 +496,17 @@ public class AppointmentsTest {
     public void bookingDaysFailingAfterLeavingDoNotCrash() throws Exception {
         leaveThenFail(new Intent(ctx(), AppointmentActivity.class));
     }
+
+    @Test
+    public void grantedCallDialsTheUpaayNumber() {
+        AppointmentModel m = model(1, "2027-01-04T00:00:00", "10:00:00", 500);
+        m.UppayeFile = "Chant";
+        ViewUpaayActivity u = Robolectric.buildActivity(ViewUpaayActivity.class,
+                new Intent(ctx(), ViewUpaayActivity.class).putExtra("appointmentModel", m)).setup().get();
+        u.findViewById(R.id.viewUpaay_fab_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(u).getLastRequestedPermission();
+        shadowOf(u.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        u.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:" + ctx().getString(R.string.upaay_screen_phone), shadowOf(u).getNextStartedActivity().getDataString());
+    }
 }
