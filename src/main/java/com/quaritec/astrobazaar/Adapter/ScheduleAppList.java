@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.gson.Gson;
 import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.CommonClasses.DateUtils;
 import com.quaritec.astrobazaar.CommonClasses.StaticClass;
@@ -60,7 +61,6 @@ public class ScheduleAppList extends BaseAdapter {
     private EditText etPhoneNo;
     private int phoneRequestCode;
     private onPhoneNoClicked onphoneNoClicked;
-    private int appointmentFees;
 
     public ScheduleAppList(Context context, ArrayList<AppointmentModel> arrayList) {
 
@@ -110,8 +110,6 @@ public class ScheduleAppList extends BaseAdapter {
         }
 
         final AppointmentModel appointmentModel = arrayList.get(position);
-         // Kept in a field that singleClickForUser reads when quoting the fee.
-         appointmentFees = appointmentModel.Fees;
 
         LinearLayout llBgLayout = (LinearLayout) view.findViewById(R.id.customSchedualAppList_bgLayout);
         ImageView ivTick = (ImageView) view.findViewById(R.id.customSchedualAppList_ivTick);
@@ -168,7 +166,8 @@ public class ScheduleAppList extends BaseAdapter {
                     }
                     new Handler().postDelayed(() -> Count = 0, 200);
                 } else {
-                    singleClickForUser(appointmentModel);
+                    // A copy, so the fee a booking dialog adds never stays in the slot's own model.
+                    singleClickForUser(new Gson().fromJson(new Gson().toJson(appointmentModel), AppointmentModel.class));
                 }
             }
         });
@@ -252,7 +251,8 @@ public class ScheduleAppList extends BaseAdapter {
      * still ahead. A past start only shows a toast.
      */
     private void singleClickForUser(AppointmentModel appointmentModel) {
-
+        // The tapped slot's own fee is quoted and booked.
+        final int appointmentFees = appointmentModel.Fees;
         // The start time is the appointment's Date with the hour and minute taken from FromTime.
         Date currentDate = DateUtils.formatDate(DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss"), "yyyy-MM-dd'T'HH:mm:ss");
         Date fromTime = DateUtils.formatDate(appointmentModel.FromTime , "HH:mm");

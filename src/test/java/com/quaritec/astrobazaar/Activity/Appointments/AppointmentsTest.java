@@ -509,4 +509,25 @@ public class AppointmentsTest {
         u.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:" + ctx().getString(R.string.upaay_screen_phone), shadowOf(u).getNextStartedActivity().getDataString());
     }
+
+    /** Ten days ahead the quote adds a 300 refundable amount to the tapped slot's fee, once. */
+    @Test
+    public void userIsQuotedTheTappedSlotsFeeEachTime() {
+        login(2, "9100000004", "Nina");
+        AppointmentActivity a = open("Book Appointment");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 10);
+        String day = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(c.getTime());
+        GridView g = grid(a, true);
+        g.setAdapter(new ScheduleAppList(a, new ArrayList<>(Arrays.asList(model(1, day, "10:00:00", 500), model(2, day, "10:30:00", 1100))),
+                0, (ScheduleAppList.onProceed) a.getSupportFragmentManager().getFragments().get(0), null));
+        cell(g, 1);
+        cell(g, 0).performClick();
+        TextView proceed = lastDialog().findViewById(R.id.tv_Proceed);
+        assertEquals("Proceed to Pay ₹ 800.00", proceed.getText().toString());
+        // to the payment, left unpaid, and the same slot again
+        proceed.performClick();
+        cell(g, 0).performClick();
+        assertEquals("Proceed to Pay ₹ 800.00", ((TextView) lastDialog().findViewById(R.id.tv_Proceed)).getText().toString());
+    }
 }
