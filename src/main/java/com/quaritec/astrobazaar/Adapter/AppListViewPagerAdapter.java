@@ -109,10 +109,9 @@ public class AppListViewPagerAdapter extends PagerAdapter {
             llBookedLayout.setVisibility(View.GONE);
             llCompleteLayout.setVisibility(View.VISIBLE);
         }
-        // Runs after the status check and overrides it for the booked layout. Cancel and
-        // reschedule show only when CurrentDateChecker returns a positive value, whatever the
-        // status, so both layouts can be visible together.
-        if (ConstantClass.CurrentDateChecker(StaticClass.formatDate(model.Date,
+        // Runs after the status check and narrows it for the booked layout: a booked appointment
+        // gets cancel and reschedule only when CurrentDateChecker returns a positive value.
+        if (StaticClass.nullChecker(model.AppointmentStatus).equalsIgnoreCase("Booked") && ConstantClass.CurrentDateChecker(StaticClass.formatDate(model.Date,
                 "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy")) > 0) {
             llBookedLayout.setVisibility(View.VISIBLE);
         } else {

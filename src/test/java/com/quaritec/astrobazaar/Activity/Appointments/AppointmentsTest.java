@@ -530,4 +530,15 @@ public class AppointmentsTest {
         cell(g, 0).performClick();
         assertEquals("Proceed to Pay ₹ 800.00", ((TextView) lastDialog().findViewById(R.id.tv_Proceed)).getText().toString());
     }
+
+    @Test
+    public void doneAppointmentAheadOffersNoCancelOrReschedule() {
+        login(2, "9100000006", "Om");
+        AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
+        AppointmentModel done = model(1, new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(nextWorkingDay().getTime()), "10:00:00", 500);
+        done.AppointmentStatus = "Done";
+        View page = (View) new AppListViewPagerAdapter(a, new ArrayList<>(Arrays.asList(done))).instantiateItem(new FrameLayout(a), 0);
+        assertEquals(View.GONE, page.findViewById(R.id.custom_appointment_item_layout_1).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.custom_appointment_item_layout_2).getVisibility());
+    }
 }
