@@ -101,7 +101,9 @@ public class AdminAppointmentListAdapter extends BaseAdapter {
             tvMobile.setPaintFlags(0);
         }
         // Only paid rows with mode "offline" or "online" get a paid icon. A paid row with any
-        // other mode falls through to the red icon and the double-tap handler.
+        // other mode falls through to the red icon and the double-tap handler. A recycled row
+        // drops the previous row's handler first.
+        ivRupeeSymbol.setOnClickListener(null);
         if (arrayList.get(position).IsPaid &&
                 StaticClass.nullChecker(arrayList.get(position).paymentmode).toLowerCase().equalsIgnoreCase("offline")) {
 

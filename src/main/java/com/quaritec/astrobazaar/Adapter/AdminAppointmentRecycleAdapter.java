@@ -75,9 +75,10 @@ public class AdminAppointmentRecycleAdapter extends RecyclerView.Adapter<AdminAp
             viewHolder.tvMobile.setPaintFlags(viewHolder.tvMobile.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Any paid appointment shows green whatever its payment mode. Only unpaid ones get the
-        // double-tap handler.
+        // double-tap handler; a paid one drops the handler a previous bind left on the holder.
         if (arrayList.get(position).IsPaid) {
             viewHolder.ivRupeeSymbol.setImageResource(R.drawable.ic_rupee_circle_green);
+            viewHolder.ivRupeeSymbol.setOnClickListener(null);
         } else {
             viewHolder.ivRupeeSymbol.setImageResource(R.drawable.ic_rupee_circle_red);
             // Two taps within 200 ms count as a double click

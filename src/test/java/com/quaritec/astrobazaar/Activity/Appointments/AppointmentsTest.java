@@ -541,4 +541,28 @@ public class AppointmentsTest {
         assertEquals(View.GONE, page.findViewById(R.id.custom_appointment_item_layout_1).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.custom_appointment_item_layout_2).getVisibility());
     }
+
+    /** The admin lists: a paid row drawn in the view an unpaid row used; a double tap on its rupee icon does nothing. */
+    @Test
+    public void paidRowInAnUnpaidRowsViewIgnoresDoubleTap() {
+        AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
+        AppointmentModel paid = model(2, "2027-01-04T00:00:00", "10:30:00", 500);
+        paid.IsPaid = true;
+        paid.paymentmode = "online";
+        ArrayList<AppointmentModel> rows = new ArrayList<>(Arrays.asList(model(1, "2027-01-04T00:00:00", "10:00:00", 500), paid));
+        List<String> calls = new ArrayList<>();
+        FrameLayout parent = new FrameLayout(a);
+        AdminAppointmentListAdapter list = new AdminAppointmentListAdapter(a, rows, record(AdminAppointmentListAdapter.onItemClick.class, calls));
+        View row = list.getView(1, list.getView(0, null, parent), parent);
+        AdminAppointmentRecycleAdapter recycle = new AdminAppointmentRecycleAdapter(a, rows, record(AdminAppointmentRecycleAdapter.onItemClick.class, calls));
+        AdminAppointmentRecycleAdapter.ViewHolder holder = recycle.onCreateViewHolder(parent, 0);
+        recycle.onBindViewHolder(holder, 0);
+        recycle.onBindViewHolder(holder, 1);
+        for (View icon : new View[]{row.findViewById(R.id.CustomAdminAppointments_ivRupeeSymbol), holder.itemView.findViewById(R.id.CustomAdminAppointments_ivRupeeSymbol)}) {
+            icon.performClick();
+            icon.performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(new ArrayList<String>(), calls);
+    }
 }
