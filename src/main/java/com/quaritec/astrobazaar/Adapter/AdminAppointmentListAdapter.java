@@ -28,10 +28,10 @@ public class AdminAppointmentListAdapter extends BaseAdapter {
     ArrayList<AppointmentModel> arrayList;
     private onItemClick itemClickListener;
     /**
-     * Tap counter for the double-click check. It belongs to the adapter, not a row, so taps on
-     * different rows' icons within the window add up together.
+     * Tap counter for the double-click check, and the row whose icon it counts; a tap on another
+     * row's icon starts the count again.
      */
-    private int                 count = 0;
+    private int                 count = 0, countPosition = -1;
 
     public AdminAppointmentListAdapter(Context context, ArrayList<AppointmentModel> arrayList, onItemClick itemClick) {
         this.context = context;
@@ -95,10 +95,10 @@ public class AdminAppointmentListAdapter extends BaseAdapter {
             tvName.setPaintFlags(tvName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvMobile.setPaintFlags(tvMobile.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            // Clears every paint flag, not only strike-through, so a reused row loses a done row's
-            // line.
-            tvName.setPaintFlags(0);
-            tvMobile.setPaintFlags(0);
+            // Clears only strike-through, so a reused row loses a done row's line and keeps its
+            // other paint flags.
+            tvName.setPaintFlags(tvName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMobile.setPaintFlags(tvMobile.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Only paid rows with mode "offline" or "online" get a paid icon. A paid row with any
         // other mode falls through to the red icon and the double-tap handler. A recycled row
@@ -116,6 +116,8 @@ public class AdminAppointmentListAdapter extends BaseAdapter {
 
             // Two taps within 200 ms count as a double click
             ivRupeeSymbol.setOnClickListener(view -> {
+                if (countPosition != position) count = 0;
+                countPosition = position;
                 count = count + 1;
                 // Each tap posts its own check. The first check to run fires only if exactly two
                 // taps landed, then resets, so later checks see zero. Three quick taps fire

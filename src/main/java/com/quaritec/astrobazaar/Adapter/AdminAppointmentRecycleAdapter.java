@@ -29,10 +29,10 @@ public class AdminAppointmentRecycleAdapter extends RecyclerView.Adapter<AdminAp
     ArrayList<AppointmentModel> arrayList;
     private onItemClick itemClickListener;
     /**
-     * Shared by every row's rupee icon, so taps on different rows inside the 200 ms window are
-     * counted together.
+     * Shared by every row's rupee icon, with the row it counts; a tap on another row's icon
+     * starts the count again.
      */
-    private int count = 0;
+    private int count = 0, countPosition = -1;
 
     public AdminAppointmentRecycleAdapter(Context context, ArrayList<AppointmentModel> arrayList, onItemClick itemClick) {
         this.context = context;
@@ -85,6 +85,8 @@ public class AdminAppointmentRecycleAdapter extends RecyclerView.Adapter<AdminAp
             viewHolder.ivRupeeSymbol.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (countPosition != position) count = 0;
+                    countPosition = position;
                     count = count + 1;
                     Handler handler = new Handler();
                     // The first pending check fires when count is exactly 2 and then zeroes it, so

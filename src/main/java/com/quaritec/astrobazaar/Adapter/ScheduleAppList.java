@@ -406,7 +406,7 @@ public class ScheduleAppList extends BaseAdapter {
             d1.setMinutes(minutes);
 
             cal.setTime(d1);
-            cal.set(Calendar.MINUTE, appointmentModel.SlotLength);
+            cal.add(Calendar.MINUTE, appointmentModel.SlotLength);
             slotEndDate = cal.getTime();
 
         } catch (ParseException e) {

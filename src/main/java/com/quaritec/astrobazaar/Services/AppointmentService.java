@@ -339,7 +339,7 @@ public class AppointmentService {
             @Override
             public void onResponse(Call<String[]> call, Response<String[]> response) {
                 try{
-                    // An empty array calls neither onSuccess nor onError.
+                    // An empty array is reported as success with an empty list.
                     if(response.body().length>0){
                         ArrayList<CancelMsgObject> list = new ArrayList<>();
                         for (String item : response.body()) {
@@ -347,6 +347,9 @@ public class AppointmentService {
                             list.add(new CancelMsgObject(item,false));
                         }
                         listener.onSuccess(list);
+                    }
+                    else {
+                        listener.onSuccess(new ArrayList<CancelMsgObject>());
                     }
                 }
                 catch (Exception e){
