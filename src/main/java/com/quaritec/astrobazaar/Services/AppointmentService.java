@@ -180,8 +180,11 @@ public class AppointmentService {
                 if(response.isSuccessful() && StaticClass.nullChecker(response.body().Status).equalsIgnoreCase("ok")){
                     listener.onSuccess(response.body());
                 }
-                else {
+                else if (response.isSuccessful()) {
                     listener.onError(StaticClass.nullChecker(response.body().Message));
+                }
+                else {
+                    listener.onError(response.message());
                 }
             }
 
@@ -200,8 +203,11 @@ public class AppointmentService {
                 if(response.isSuccessful() && StaticClass.nullChecker(response.body().Status).equalsIgnoreCase("ok")){
                     listener.onSuccess(response.body());
                 }
-                else {
+                else if (response.isSuccessful()) {
                     listener.onError(StaticClass.nullChecker(Objects.requireNonNull(response.body()).Message));
+                }
+                else {
+                    listener.onError(response.message());
                 }
             }
 
@@ -220,8 +226,11 @@ public class AppointmentService {
                 if(response.isSuccessful() && StaticClass.nullChecker(response.body().Status).equalsIgnoreCase("ok")){
                     listener.onSuccess(response.body());
                 }
-                else {
+                else if (response.isSuccessful()) {
                     listener.onError(StaticClass.nullChecker(Objects.requireNonNull(response.body()).Message));
+                }
+                else {
+                    listener.onError(response.message());
                 }
             }
 
@@ -330,7 +339,7 @@ public class AppointmentService {
             @Override
             public void onResponse(Call<String[]> call, Response<String[]> response) {
                 try{
-                    // An empty array calls neither onSuccess nor onError.
+                    // An empty array is reported as success with an empty list.
                     if(response.body().length>0){
                         ArrayList<CancelMsgObject> list = new ArrayList<>();
                         for (String item : response.body()) {
@@ -338,6 +347,9 @@ public class AppointmentService {
                             list.add(new CancelMsgObject(item,false));
                         }
                         listener.onSuccess(list);
+                    }
+                    else {
+                        listener.onSuccess(new ArrayList<CancelMsgObject>());
                     }
                 }
                 catch (Exception e){

@@ -28,6 +28,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -40,11 +41,18 @@ import com.quaritec.astrobazaar.Activity.ApplicationClass;
 import com.quaritec.astrobazaar.Activity.Appointments.Fragments.AppointmentFragment_book_2;
 import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
 import com.quaritec.astrobazaar.Activity.Payment.PayUMoneyActivity;
+import com.quaritec.astrobazaar.Adapter.AdminAppointmentListAdapter;
+import com.quaritec.astrobazaar.Adapter.AdminAppointmentRecycleAdapter;
+import com.quaritec.astrobazaar.Adapter.AppListViewPagerAdapter;
+import com.quaritec.astrobazaar.Adapter.ScheduleAppList;
+import com.quaritec.astrobazaar.Callbacks.ISC_StatusModelObj;
 import com.quaritec.astrobazaar.CommonClasses.ConstantClass;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
 import com.quaritec.astrobazaar.Model.AppointmentModel;
 import com.quaritec.astrobazaar.R;
+import com.quaritec.astrobazaar.Services.AppointmentService;
 import com.quaritec.astrobazaar.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,9 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +76,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 6-8: booking, my appointments and the admin's day, through AppointmentActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -422,5 +435,134 @@ public class AppointmentsTest {
         // the 14:00 slot stays in the morning and moves the boundary to its end
         assertEquals(Arrays.asList("13:30:00", "14:00:00", "14:15:00"), times(grid(a, true)));
         assertEquals(Arrays.asList("14:30:00", "17:00:00"), times(grid(a, false)));
+    }
+
+    /** A listener that records the names of the methods called on it. */
+    static <T> T record(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            calls.add(m.getName());
+            return null;
+        }));
+    }
+
+    /** Points the app at a server that answers 500 to every request once the latch opens. */
+    static CountDownLatch failingServer() throws Exception {
+        CountDownLatch go = new CountDownLatch(1);
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        s.start();
+        MySharedPreference.setURL(ctx(), "http://localhost:" + s.getAddress().getPort() + "/");
+        return go;
+    }
+
+    @Test
+    public void serverErrorsReachTheListener() throws Exception {
+        failingServer().countDown();
+        List<String> calls = new ArrayList<>();
+        ISC_StatusModelObj listener = record(ISC_StatusModelObj.class, calls);
+        AppointmentService service = new AppointmentService(ctx());
+        service.markRunningApp(1, listener);
+        service.addBooking(new AppointmentModel(), 0, listener);
+        service.updateBookingPaymentReceived(new AppointmentModel(), listener);
+        TestSupport.waitUntil(() -> calls.size() == 3);
+        assertEquals(Arrays.asList("onError", "onError", "onError"), calls);
+    }
+
+    /** Opens the screen, leaves it while its list request runs, then lets the request fail. */
+    static void leaveThenFail(Intent intent) throws Exception {
+        login(2, "9100000005", "Dev");
+        CountDownLatch go = failingServer();
+        ActivityController<AppointmentActivity> c = Robolectric.buildActivity(AppointmentActivity.class, intent).setup();
+        Dialog wait = lastDialog();
+        c.pause().stop().destroy();
+        go.countDown();
+        TestSupport.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void myListFailingAfterLeavingDoesNotCrash() throws Exception {
+        leaveThenFail(new Intent(ctx(), AppointmentActivity.class).putExtra("isMyApp", true));
+    }
+
+    @Test
+    public void bookingDaysFailingAfterLeavingDoNotCrash() throws Exception {
+        leaveThenFail(new Intent(ctx(), AppointmentActivity.class));
+    }
+
+    @Test
+    public void grantedCallDialsTheUpaayNumber() {
+        AppointmentModel m = model(1, "2027-01-04T00:00:00", "10:00:00", 500);
+        m.UppayeFile = "Chant";
+        ViewUpaayActivity u = Robolectric.buildActivity(ViewUpaayActivity.class,
+                new Intent(ctx(), ViewUpaayActivity.class).putExtra("appointmentModel", m)).setup().get();
+        u.findViewById(R.id.viewUpaay_fab_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(u).getLastRequestedPermission();
+        shadowOf(u.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        u.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:" + ctx().getString(R.string.upaay_screen_phone), shadowOf(u).getNextStartedActivity().getDataString());
+    }
+
+    /** Ten days ahead the quote adds a 300 refundable amount to the tapped slot's fee, once. */
+    @Test
+    public void userIsQuotedTheTappedSlotsFeeEachTime() {
+        login(2, "9100000004", "Nina");
+        AppointmentActivity a = open("Book Appointment");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 10);
+        String day = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(c.getTime());
+        GridView g = grid(a, true);
+        g.setAdapter(new ScheduleAppList(a, new ArrayList<>(Arrays.asList(model(1, day, "10:00:00", 500), model(2, day, "10:30:00", 1100))),
+                0, (ScheduleAppList.onProceed) a.getSupportFragmentManager().getFragments().get(0), null));
+        cell(g, 1);
+        cell(g, 0).performClick();
+        TextView proceed = lastDialog().findViewById(R.id.tv_Proceed);
+        assertEquals("Proceed to Pay ₹ 800.00", proceed.getText().toString());
+        // to the payment, left unpaid, and the same slot again
+        proceed.performClick();
+        cell(g, 0).performClick();
+        assertEquals("Proceed to Pay ₹ 800.00", ((TextView) lastDialog().findViewById(R.id.tv_Proceed)).getText().toString());
+    }
+
+    @Test
+    public void doneAppointmentAheadOffersNoCancelOrReschedule() {
+        login(2, "9100000006", "Om");
+        AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
+        AppointmentModel done = model(1, new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(nextWorkingDay().getTime()), "10:00:00", 500);
+        done.AppointmentStatus = "Done";
+        View page = (View) new AppListViewPagerAdapter(a, new ArrayList<>(Arrays.asList(done))).instantiateItem(new FrameLayout(a), 0);
+        assertEquals(View.GONE, page.findViewById(R.id.custom_appointment_item_layout_1).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.custom_appointment_item_layout_2).getVisibility());
+    }
+
+    /** The admin lists: a paid row drawn in the view an unpaid row used; a double tap on its rupee icon does nothing. */
+    @Test
+    public void paidRowInAnUnpaidRowsViewIgnoresDoubleTap() {
+        AppointmentActivity a = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
+        AppointmentModel paid = model(2, "2027-01-04T00:00:00", "10:30:00", 500);
+        paid.IsPaid = true;
+        paid.paymentmode = "online";
+        ArrayList<AppointmentModel> rows = new ArrayList<>(Arrays.asList(model(1, "2027-01-04T00:00:00", "10:00:00", 500), paid));
+        List<String> calls = new ArrayList<>();
+        FrameLayout parent = new FrameLayout(a);
+        AdminAppointmentListAdapter list = new AdminAppointmentListAdapter(a, rows, record(AdminAppointmentListAdapter.onItemClick.class, calls));
+        View row = list.getView(1, list.getView(0, null, parent), parent);
+        AdminAppointmentRecycleAdapter recycle = new AdminAppointmentRecycleAdapter(a, rows, record(AdminAppointmentRecycleAdapter.onItemClick.class, calls));
+        AdminAppointmentRecycleAdapter.ViewHolder holder = recycle.onCreateViewHolder(parent, 0);
+        recycle.onBindViewHolder(holder, 0);
+        recycle.onBindViewHolder(holder, 1);
+        for (View icon : new View[]{row.findViewById(R.id.CustomAdminAppointments_ivRupeeSymbol), holder.itemView.findViewById(R.id.CustomAdminAppointments_ivRupeeSymbol)}) {
+            icon.performClick();
+            icon.performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(new ArrayList<String>(), calls);
     }
 }
