@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,6 +185,33 @@ public class MatrimonyTest {
         click(form, R.id.submit_matrimony);
         assertEquals("Please Enter Caste", ((EditText) form.findViewById(R.id.caste)).getError().toString());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void heightSheetTakesZeroInches() {
+        RegisterFormActivity form = Robolectric.buildActivity(RegisterFormActivity.class, new Intent()).setup().get();
+        click(form, R.id.Select_Heigh_tv);
+        pickHeight(form, 5, 0);
+        assertEquals("5.0", text(form, R.id.Select_Heigh_tv));
+    }
+
+    @Test
+    public void heightSheetRecreatedBySystemStillSetsTheHeight() {
+        ActivityController<RegisterFormActivity> controller =
+                Robolectric.buildActivity(RegisterFormActivity.class, new Intent()).setup();
+        click(controller.get(), R.id.Select_Heigh_tv);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickHeight(controller.get(), 5, 4);
+        assertEquals("5.4", text(controller.get(), R.id.Select_Heigh_tv));
+    }
+
+    private static void pickHeight(RegisterFormActivity form, int feet, int inch) {
+        View sheet = form.getSupportFragmentManager().findFragmentByTag("").requireView();
+        ((NumberPicker) sheet.findViewById(R.id.numberPicker_ft)).setValue(feet);
+        ((NumberPicker) sheet.findViewById(R.id.numberPicker_inch)).setValue(inch);
+        sheet.findViewById(R.id.Submit_Height_Btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

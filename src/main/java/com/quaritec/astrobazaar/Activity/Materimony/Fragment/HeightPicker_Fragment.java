@@ -26,8 +26,9 @@ public class HeightPicker_Fragment extends BottomSheetDialogFragment {
     ImageView close_fragment_dialogue;
     public String myheight;
     /**
-     * The listener is only assigned here, so this must be called before Submit is tapped. The
-     * context passed here is replaced once the view is inflated.
+     * Assigns the listener. A sheet the system recreates has not been through this, so its view
+     * takes the host activity as the listener. The context passed here is replaced once the view
+     * is inflated.
      */
     public void instance(Context context, SetHeightListner setHeightListner){
         this.setHeightListner=setHeightListner;
@@ -46,19 +47,20 @@ public class HeightPicker_Fragment extends BottomSheetDialogFragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_height_picker_, container, false);
         context= inflater.getContext();;
+        if (setHeightListner == null) setHeightListner = (SetHeightListner) getActivity();
 
         np_feet=view.findViewById(R.id.numberPicker_ft);
         np_inch=view.findViewById(R.id.numberPicker_inch);
         Submit_Height_Btn=view.findViewById(R.id.Submit_Height_Btn);
         close_fragment_dialogue=view.findViewById(R.id.Close_fragment_IV);
 
-        // Feet run from 1 to 7 and inches from 1 to 11. Wrapping lets each wheel roll from its top
+        // Feet run from 1 to 7 and inches from 0 to 11. Wrapping lets each wheel roll from its top
         // value back to its minimum.
         np_feet.setMinValue(1);
         np_feet.setMaxValue(7);
         np_feet.setWrapSelectorWheel(true);
 
-        np_inch.setMinValue(1);
+        np_inch.setMinValue(0);
         np_inch.setMaxValue(11);
         np_inch.setWrapSelectorWheel(true);
 
@@ -88,7 +90,7 @@ public class HeightPicker_Fragment extends BottomSheetDialogFragment {
     NumberPicker.OnValueChangeListener onValueChangeListener=new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-            Toast.makeText(context,"selected number "+numberPicker.getValue(),Toast.LENGTH_SHORT);
+            Toast.makeText(context,"selected number "+numberPicker.getValue(),Toast.LENGTH_SHORT).show();
         }
     };
 
