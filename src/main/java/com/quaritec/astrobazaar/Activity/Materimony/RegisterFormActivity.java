@@ -432,8 +432,8 @@ public class RegisterFormActivity extends AppCompatActivity implements View.OnCl
             showSnackBar("Please select image firs.");
         }else {
             // Sons and daughters are required only when remarrying is "true", compared without
-            // regard to case.
-            if (remarrying.equalsIgnoreCase("true")){
+            // regard to case; a profile stored without the value counts as not remarrying.
+            if ("true".equalsIgnoreCase(remarrying)){
                 if(TextUtils.isEmpty(no_of_sons.getText().toString())){
                     setErrors(no_of_sons,"Please choose no of sons");
                 }else if(TextUtils.isEmpty(no_of_daughters.getText().toString())){

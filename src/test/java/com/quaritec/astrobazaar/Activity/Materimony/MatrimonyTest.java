@@ -215,6 +215,21 @@ public class MatrimonyTest {
     }
 
     @Test
+    public void editingAProfileStoredWithoutRemarryingSaves() throws Exception {
+        login("Sunil");
+        MatrimonyModel stored = new MatrimonyModel();
+        stored.setName("Sunil Rao");
+        stored.setCaste("Jat");
+        stored.setBirthDateTime("1991-01-01T05:00:00");
+        stored.setPlaceOfBirth("Agra");
+        stored.setProfilepic("sunil.png");
+        RegisterFormActivity form = Robolectric.buildActivity(RegisterFormActivity.class, new Intent()
+                .putExtra("gender_type", "Male").putExtra("matrimonyModel", stored)).setup().get();
+        click(form, R.id.submit_matrimony);
+        TestSupport.waitUntil(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     @Config(qualifiers = "h4000dp")
     public void findMatchAddsToMyMatchesAndWishListShowsIt() throws Exception {
         String otherMobile = login("Kiran");
