@@ -75,7 +75,7 @@ public class FindMatchRecyclerAdapter extends RecyclerView.Adapter<FindMatchRecy
         final FindmatchModel model = arrayList.get(position);
 
         holder.UserName.setText(StaticClass.nullChecker(model.Name));
-        // Age is worked out on every bind. A null or empty birth date shows 0.
+        // Age is worked out on every bind. A null, empty or unreadable birth date shows 0.
         holder.UserAge.setText(""+getDiffYears(model.BirthDateTime));
         holder.UserGender.setText(model.Gender);
         holder.UserCaste.setText(model.Caste);
@@ -147,7 +147,9 @@ public class FindMatchRecyclerAdapter extends RecyclerView.Adapter<FindMatchRecy
             // is ignored.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             first = sdf.parse(birthString);
-        } catch (ParseException ignored) {}
+        } catch (ParseException ignored) {
+            return 0;
+        }
 
         Date last = new Date();
 

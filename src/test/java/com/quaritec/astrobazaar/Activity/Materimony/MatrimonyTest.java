@@ -96,6 +96,10 @@ public class MatrimonyTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void landingShowsSliderAndPassesTheChosenGender() throws Exception {
         login("Asha");
@@ -227,6 +231,23 @@ public class MatrimonyTest {
                 .putExtra("gender_type", "Male").putExtra("matrimonyModel", stored)).setup().get();
         click(form, R.id.submit_matrimony);
         TestSupport.waitUntil(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void findMatchListsAProfileWithADateOnlyBirthDate() throws Exception {
+        String otherMobile = login("Lata");
+        MatrimonyModel profile = new MatrimonyModel();
+        profile.setName("Lata Rani");
+        profile.setGender("Female");
+        profile.setBirthDateTime("1995-02-01");
+        ApplicationClass.getClient().registerform(profile, otherMobile).execute();
+
+        login("Vijay");
+        Matrimony_Find_Match_Activity find = Robolectric.buildActivity(Matrimony_Find_Match_Activity.class).setup().get();
+        RecyclerView list = find.findViewById(R.id.Find_Match_RecyclerView);
+        TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        assertEquals("0", text(rowNamed(list, "Lata Rani"), R.id.Find_Match_UserAge_TV));
     }
 
     @Test
