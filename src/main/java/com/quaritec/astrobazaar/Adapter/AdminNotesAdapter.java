@@ -54,13 +54,16 @@ public class AdminNotesAdapter extends RecyclerView.Adapter<AdminNotesAdapter.Vi
             viewHolder.cbCompleted.setChecked(true);
             ((View) viewHolder.ivBtnDelete.getParent()).setVisibility(View.VISIBLE);
             viewHolder.cbCompleted.setVisibility(View.GONE);
+            // A recycled holder may still carry an open note's row click; completed notes are
+            // not edited.
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.ivBtnDelete.setOnClickListener(view -> {
                 itemClickListener.onDelete(arrayList.get(i));
             });
         } else {
-            // Clears every paint flag, so a recycled holder loses the strike-through from a
-            // completed note.
-            viewHolder.tvNote.setPaintFlags(0);
+            // Clears only the strike-through, so a recycled holder loses it from a completed note
+            // and keeps its other paint flags.
+            viewHolder.tvNote.setPaintFlags(viewHolder.tvNote.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.cbCompleted.setEnabled(true);
             viewHolder.cbCompleted.setChecked(false);
             // Only open notes get the row click that opens editing.

@@ -2,19 +2,23 @@ package com.quaritec.astrobazaar.Activity.AdminModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaritec.astrobazaar.Activity.Dashboard.DashboardActivity;
+import com.quaritec.astrobazaar.Adapter.AdminNotesAdapter;
 import com.quaritec.astrobazaar.DataStroage.MySharedPreference;
+import com.quaritec.astrobazaar.Model.DailyNoteModel;
 import com.quaritec.astrobazaar.R;
 import com.quaritec.astrobazaar.TestSupport;
 
@@ -24,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminNotesActivityTest {
@@ -83,5 +91,27 @@ public class AdminNotesActivityTest {
         confirm();
         // with no note left the list is hidden, as the screen does for an empty result
         TestSupport.waitUntil(() -> rv.getVisibility() == View.GONE || row(rv, text + " at 5") == null);
+    }
+
+    @Test
+    public void recycledRowOfACompletedNoteDoesNotOpenEditing() {
+        DailyNoteModel open = new DailyNoteModel();
+        open.setDescription("Buy flowers");
+        DailyNoteModel done = new DailyNoteModel();
+        done.setDescription("Call Gupta ji");
+        done.setIsCompleted(true);
+        List<DailyNoteModel> edited = new ArrayList<>();
+        AdminNotesActivity a = Robolectric.buildActivity(AdminNotesActivity.class).setup().get();
+        AdminNotesAdapter adapter = new AdminNotesAdapter(a, new ArrayList<>(Arrays.asList(open, done)),
+                new AdminNotesAdapter.onItemClickListener() {
+                    public void onClickEdit(DailyNoteModel note) { edited.add(note); }
+                    public void onClickCheckCompleted(DailyNoteModel note) { }
+                    public void onDelete(DailyNoteModel note) { }
+                });
+        AdminNotesAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(a), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertTrue(edited.isEmpty());
     }
 }
