@@ -78,6 +78,7 @@ public class QueryListAdapter extends RecyclerView.Adapter<QueryListAdapter.View
                 Picasso.get().load(item.getAttachmentFileUrl()).into(viewHolder.ivAttachmentFileSender);
 
                 viewHolder.ivAttachmentFileSender.setVisibility(View.VISIBLE);
+                viewHolder.tvDescriptionSender.setVisibility(View.GONE);
                 viewHolder.ivAttachmentFileSender.setOnClickListener(view -> {
                     context.startActivity(new Intent(context, ImageZoomActivity.class)
                             .putExtra("imageUrl", item.getAttachmentFileUrl()));

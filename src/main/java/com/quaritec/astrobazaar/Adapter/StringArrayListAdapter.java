@@ -85,7 +85,7 @@ public class StringArrayListAdapter extends BaseAdapter {
         // Replaces every occurrence of oldChar. It applies only here, not in getDropDownView, so
         // the open list shows the raw strings.
         if (type != 0) {
-            item = item.replace(oldCharSequence, newCharSequence);
+            item = StaticClass.nullChecker(item).replace(oldCharSequence, newCharSequence);
         }
 
         textView.setMaxLines(1);
@@ -118,7 +118,7 @@ public class StringArrayListAdapter extends BaseAdapter {
         int position = 0;
 
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).equalsIgnoreCase(item)) {
+            if (StaticClass.nullChecker(arrayList.get(i)).equalsIgnoreCase(item)) {
                 position = i;
             }
         }
