@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +94,10 @@ public class MatrimonyTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -184,6 +189,65 @@ public class MatrimonyTest {
         click(form, R.id.submit_matrimony);
         assertEquals("Please Enter Caste", ((EditText) form.findViewById(R.id.caste)).getError().toString());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void heightSheetTakesZeroInches() {
+        RegisterFormActivity form = Robolectric.buildActivity(RegisterFormActivity.class, new Intent()).setup().get();
+        click(form, R.id.Select_Heigh_tv);
+        pickHeight(form, 5, 0);
+        assertEquals("5.0", text(form, R.id.Select_Heigh_tv));
+    }
+
+    @Test
+    public void heightSheetRecreatedBySystemStillSetsTheHeight() {
+        ActivityController<RegisterFormActivity> controller =
+                Robolectric.buildActivity(RegisterFormActivity.class, new Intent()).setup();
+        click(controller.get(), R.id.Select_Heigh_tv);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickHeight(controller.get(), 5, 4);
+        assertEquals("5.4", text(controller.get(), R.id.Select_Heigh_tv));
+    }
+
+    private static void pickHeight(RegisterFormActivity form, int feet, int inch) {
+        View sheet = form.getSupportFragmentManager().findFragmentByTag("").requireView();
+        ((NumberPicker) sheet.findViewById(R.id.numberPicker_ft)).setValue(feet);
+        ((NumberPicker) sheet.findViewById(R.id.numberPicker_inch)).setValue(inch);
+        sheet.findViewById(R.id.Submit_Height_Btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editingAProfileStoredWithoutRemarryingSaves() throws Exception {
+        login("Sunil");
+        MatrimonyModel stored = new MatrimonyModel();
+        stored.setName("Sunil Rao");
+        stored.setCaste("Jat");
+        stored.setBirthDateTime("1991-01-01T05:00:00");
+        stored.setPlaceOfBirth("Agra");
+        stored.setProfilepic("sunil.png");
+        RegisterFormActivity form = Robolectric.buildActivity(RegisterFormActivity.class, new Intent()
+                .putExtra("gender_type", "Male").putExtra("matrimonyModel", stored)).setup().get();
+        click(form, R.id.submit_matrimony);
+        TestSupport.waitUntil(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void findMatchListsAProfileWithADateOnlyBirthDate() throws Exception {
+        String otherMobile = login("Lata");
+        MatrimonyModel profile = new MatrimonyModel();
+        profile.setName("Lata Rani");
+        profile.setGender("Female");
+        profile.setBirthDateTime("1995-02-01");
+        ApplicationClass.getClient().registerform(profile, otherMobile).execute();
+
+        login("Vijay");
+        Matrimony_Find_Match_Activity find = Robolectric.buildActivity(Matrimony_Find_Match_Activity.class).setup().get();
+        RecyclerView list = find.findViewById(R.id.Find_Match_RecyclerView);
+        TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        assertEquals("0", text(rowNamed(list, "Lata Rani"), R.id.Find_Match_UserAge_TV));
     }
 
     @Test
