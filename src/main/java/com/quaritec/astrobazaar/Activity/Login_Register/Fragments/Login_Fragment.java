@@ -64,7 +64,7 @@ public class Login_Fragment extends Fragment {
         OneSignal.unsubscribeWhenNotificationsAreDisabled(false);
         String deviceId =  OneSignal.getDeviceState().getUserId();
 
-        Thread t = new Thread(() -> {
+        Thread externalIdThread = new Thread(() -> {
             final String androidId = Settings.Secure.getString(
                     context.getContentResolver(), Settings.Secure.ANDROID_ID
             );
@@ -85,7 +85,7 @@ public class Login_Fragment extends Fragment {
             });
         });
         if(StaticClass.nullChecker(deviceId).isEmpty()){
-            t.start();
+            externalIdThread.start();
         }
         init(view);
         clickListener(view);
@@ -97,9 +97,9 @@ public class Login_Fragment extends Fragment {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
 
-        etPhoneNo = (EditText) view.findViewById(R.id.phone);
-        etPassword = (EditText) view.findViewById(R.id.pass);
-        ivPassVisibility = (ImageView) view.findViewById(R.id.pass_ivVisibility);
+        etPhoneNo = view.findViewById(R.id.phone);
+        etPassword = view.findViewById(R.id.pass);
+        ivPassVisibility = view.findViewById(R.id.pass_ivVisibility);
         tvLoginhere = view.findViewById(R.id.Login_tvLoginhere);
         cvBtnLogin = view.findViewById(R.id.frag_Login_cv_Login);
         tvForgotPass = view.findViewById(R.id.frag_Login_tv_ForgotPass);
@@ -118,7 +118,7 @@ public class Login_Fragment extends Fragment {
         tvLoginhere.setOnClickListener(v -> {
             changeBaseUrl();
         });
-        cvBtnLogin.setOnClickListener(view1 -> {
+        cvBtnLogin.setOnClickListener(v -> {
             String phoneNo = etPhoneNo.getText().toString().trim();
             String password = etPassword.getText().toString().trim();
             if (StaticClass.nullChecker(phoneNo).isEmpty()) {
@@ -138,10 +138,10 @@ public class Login_Fragment extends Fragment {
                 loginUser();
             }
         });
-        tvBtnRegister.setOnClickListener(view1 -> {
+        tvBtnRegister.setOnClickListener(v -> {
             ((RegisterActivity) context).loadFragment(new RegisterFragment_MobileNo(), true, "RegMobileNOFragment");
         });
-        tvForgotPass.setOnClickListener(view1 -> {
+        tvForgotPass.setOnClickListener(v -> {
             ((RegisterActivity) context).loadFragment(new ForgotPassFragment_MobileNo(), true, "ForgotPassMobileNoFragment");
         });
 
@@ -228,8 +228,8 @@ public class Login_Fragment extends Fragment {
     }
 
     public void showSnackBar(String message) {
-        boolean restricted = ((Activity) context).isFinishing();
-        if (!restricted) {
+        boolean finishing = ((Activity) context).isFinishing();
+        if (!finishing) {
             CustomSnackBar.show(getActivity(), message);
         }
     }
