@@ -54,7 +54,7 @@ public class ForgotPassFragment_MobileNo extends Fragment {
         progressDialog.setCancelable(false);
 
         llRootView = view.findViewById(R.id.rootView);
-        spCountry = (Spinner) view.findViewById(R.id.frag_forgot_pass_mobileNo_sp_countryList);
+        spCountry = view.findViewById(R.id.frag_forgot_pass_mobileNo_sp_countryList);
         tvCountryCode = view.findViewById(R.id.frag_forgot_pass_mobileNo_tv_countryCode);
         etMobileNo = view.findViewById(R.id.frag_forgot_pass_mobileNo_et_MobileNo);
         cvNext = view.findViewById(R.id.frag_forgot_pass_mobileNo_cv_Next);
