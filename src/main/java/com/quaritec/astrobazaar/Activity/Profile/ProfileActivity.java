@@ -20,7 +20,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,62 +83,62 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait...");
-        ((LinearLayout) findViewById(R.id.appbar_1_rootLayout)).setBackgroundColor(Color.parseColor("#FF5500"));
-        ivBack = (ImageView) findViewById(R.id.appbar_1_iv_backBtn);
+        findViewById(R.id.appbar_1_rootLayout).setBackgroundColor(Color.parseColor("#FF5500"));
+        ivBack = findViewById(R.id.appbar_1_iv_backBtn);
         ivBack.setImageResource(R.drawable.ic_left_arrow_white);
         ((TextView) findViewById(R.id.appbar_1_tv_title)).setText("Profile");
         ((TextView) findViewById(R.id.appbar_1_tv_title)).setTextColor(getResources().getColor(R.color.colorWhite));
 
-        tvHeaderName = (TextView) findViewById(R.id.profile_tv_headerUsername);
-        tvHeaderMobNo = (TextView) findViewById(R.id.profile_tv_headerMobileNo);
-        tvHeaderStateCity = (TextView) findViewById(R.id.profile_tv_headerCityState);
+        tvHeaderName = findViewById(R.id.profile_tv_headerUsername);
+        tvHeaderMobNo = findViewById(R.id.profile_tv_headerMobileNo);
+        tvHeaderStateCity = findViewById(R.id.profile_tv_headerCityState);
 
-        etUserName = (EditText) findViewById(R.id.profile_et_name);
-        ivBtnNameEdit = (ImageView) findViewById(R.id.profile_iv_nameEdit);
+        etUserName = findViewById(R.id.profile_et_name);
+        ivBtnNameEdit = findViewById(R.id.profile_iv_nameEdit);
 
-        tvUserMobile = (TextView) findViewById(R.id.profile_tv_mobileNO);
+        tvUserMobile = findViewById(R.id.profile_tv_mobileNO);
 
-        ivBtnDOBEdit = (ImageView) findViewById(R.id.profile_iv_DObEdit);
-        tvDOB = (TextView) findViewById(R.id.profile_tv_DOB);
+        ivBtnDOBEdit = findViewById(R.id.profile_iv_DObEdit);
+        tvDOB = findViewById(R.id.profile_tv_DOB);
 
-        ivBtnStateEdit = (ImageView) findViewById(R.id.profile_iv_stateEdit);
-        tvStates = (TextView) findViewById(R.id.profile_tv_state);
-        spStateList = (Spinner) findViewById(R.id.profile_sp_state);
+        ivBtnStateEdit = findViewById(R.id.profile_iv_stateEdit);
+        tvStates = findViewById(R.id.profile_tv_state);
+        spStateList = findViewById(R.id.profile_sp_state);
 
         // Each stored value starts as read-only text. Its spinner appears only after the matching
         // edit icon is tapped.
         tvStates.setVisibility(View.VISIBLE);
         spStateList.setVisibility(View.GONE);
 
-        ivBtnCityEdit = (ImageView) findViewById(R.id.profile_iv_CityEdit);
-        tvCity = (TextView) findViewById(R.id.profile_tv_city);
-        spCityList = (Spinner) findViewById(R.id.profile_sp_city);
+        ivBtnCityEdit = findViewById(R.id.profile_iv_CityEdit);
+        tvCity = findViewById(R.id.profile_tv_city);
+        spCityList = findViewById(R.id.profile_sp_city);
 
         tvCity.setVisibility(View.VISIBLE);
         spCityList.setVisibility(View.GONE);
 
-        btnUpdate = (Button)findViewById(R.id.profile_btn_update);
+        btnUpdate = findViewById(R.id.profile_btn_update);
         // Update stays hidden until an edit action or a member dialog reveals it.
         btnUpdate.setVisibility(View.GONE);
 
 
-        cvBtnMem1 = (CardView) findViewById(R.id.profile_cv_member_1);
-        tvBtnMem1 = (TextView) findViewById(R.id.profile_tv_member_1);
+        cvBtnMem1 = findViewById(R.id.profile_cv_member_1);
+        tvBtnMem1 = findViewById(R.id.profile_tv_member_1);
 
-        cvBtnMem2 = (CardView) findViewById(R.id.profile_cv_member_2);
-        tvBtnMem2 = (TextView) findViewById(R.id.profile_tv_member_2);
+        cvBtnMem2 = findViewById(R.id.profile_cv_member_2);
+        tvBtnMem2 = findViewById(R.id.profile_tv_member_2);
 
-        cvBtnMem3 = (CardView) findViewById(R.id.profile_cv_member_3);
-        tvBtnMem3 = (TextView) findViewById(R.id.profile_tv_member_3);
+        cvBtnMem3 = findViewById(R.id.profile_cv_member_3);
+        tvBtnMem3 = findViewById(R.id.profile_tv_member_3);
 
-        cvBtnMem4 = (CardView) findViewById(R.id.profile_cv_member_4);
-        tvBtnMem4 = (TextView) findViewById(R.id.profile_tv_member_4);
+        cvBtnMem4 = findViewById(R.id.profile_cv_member_4);
+        tvBtnMem4 = findViewById(R.id.profile_tv_member_4);
 
-        cvBtnMem5 = (CardView) findViewById(R.id.profile_cv_member_5);
-        tvBtnMem5 = (TextView) findViewById(R.id.profile_tv_member_5);
+        cvBtnMem5 = findViewById(R.id.profile_cv_member_5);
+        tvBtnMem5 = findViewById(R.id.profile_tv_member_5);
 
-        cvBtnMem6 = (CardView) findViewById(R.id.profile_cv_member_6);
-        tvBtnMem6 = (TextView) findViewById(R.id.profile_tv_member_6);
+        cvBtnMem6 = findViewById(R.id.profile_cv_member_6);
+        tvBtnMem6 = findViewById(R.id.profile_tv_member_6);
 
 
 
@@ -361,17 +360,17 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private void showDialogForAddRelation(Context context, onDataSet onDataSet) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View myView = LayoutInflater.from(context).inflate(R.layout.custom_add_schedual_view, null, false);
-        etName = (EditText) myView.findViewById(R.id.custom_add_schedual_view_etName);
-        etPhoneNo = (EditText) myView.findViewById(R.id.custom_add_schedual_view_etPhone);
-        ((LinearLayout) myView.findViewById(R.id.custom_add_schedual_view_llRelation)).setVisibility(View.VISIBLE);
+        etName = myView.findViewById(R.id.custom_add_schedual_view_etName);
+        etPhoneNo = myView.findViewById(R.id.custom_add_schedual_view_etPhone);
+        myView.findViewById(R.id.custom_add_schedual_view_llRelation).setVisibility(View.VISIBLE);
         ((TextView) myView.findViewById(R.id.custom_add_schedual_view_tvTitle)).setText("Add Family Member");
-        Spinner spRelation = (Spinner) myView.findViewById(R.id.custom_add_schedual_view_spRelation);
-        TextView tvDismiss = (TextView) myView.findViewById(R.id.custom_add_schedual_view_tvEdit);
+        Spinner spRelation = myView.findViewById(R.id.custom_add_schedual_view_spRelation);
+        TextView tvDismiss = myView.findViewById(R.id.custom_add_schedual_view_tvEdit);
         tvDismiss.setText("Dismiss");
-        TextView tvProceed = (TextView) myView.findViewById(R.id.custom_add_schedual_view_tvProceed);
+        TextView tvProceed = myView.findViewById(R.id.custom_add_schedual_view_tvProceed);
         tvProceed.setText("Add Member");
-        ImageView iv_phone = (ImageView) myView.findViewById(R.id.custom_add_schedual_view_ivPhone);
-        ImageView ivClose = (ImageView) myView.findViewById(R.id.custom_add_schedual_view_ivClose);
+        ImageView ivPhone = myView.findViewById(R.id.custom_add_schedual_view_ivPhone);
+        ImageView ivClose = myView.findViewById(R.id.custom_add_schedual_view_ivClose);
 
         builder.setView(myView);
         builder.setCancelable(true);
@@ -385,12 +384,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // The dialog takes 75% of the visible frame width. On a 1080 px wide frame that is 810 px,
         // and the height wraps its content.
         int width = (int) (rect.width() * 0.75f);
-        int height = rect.height();
         // The layout is set after show(), so it applies to the window that has already been
         // created.
         alertDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        iv_phone.setOnClickListener(view -> onDataSet.onphoneNoClicked());
+        ivPhone.setOnClickListener(view -> onDataSet.onphoneNoClicked());
         tvProceed.setOnClickListener(view -> {
             if (etName.getText().toString().trim().isEmpty()) {
                 etName.setError("Please enter a valid name.!");
