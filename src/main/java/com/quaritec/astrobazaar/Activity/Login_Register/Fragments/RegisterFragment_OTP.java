@@ -62,7 +62,6 @@ public class RegisterFragment_OTP extends Fragment implements SMSListerner {
         Bundle bundle = getArguments();
         otp = bundle.getString("otp");
         mobileNo = bundle.getString("phoneNumber");
-        mobileNo = bundle.getString("phoneNumber");
         action = bundle.getString("action");
         name = bundle.getString("name");
         pass = bundle.getString("pass");
