@@ -136,8 +136,8 @@ public class SplashActivity extends AppCompatActivity {
                 MySharedPreference.setAddAmountOnSplash(activity, addAmountOnSplash);
 
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                auth.signInWithEmailAndPassword("YOUR_AUTH_EMAIL", "YOUR_AUTH_PASSWORD").addOnCompleteListener(task1 -> {
-                    if (task1.isSuccessful()) {
+                auth.signInWithEmailAndPassword("YOUR_AUTH_EMAIL", "YOUR_AUTH_PASSWORD").addOnCompleteListener(signInTask -> {
+                    if (signInTask.isSuccessful()) {
                         if (MySharedPreference.getLoginStatus(activity) && MySharedPreference.getRoleId(activity) == 2) {
                             proceedFurther(true);
                         } else if (MySharedPreference.getLoginStatus(activity) && MySharedPreference.getRoleId(activity) == 3) {
@@ -178,20 +178,20 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onSuccess(AuthModel model) {
                 if (model.getUserData().Id > 0) {
-                    MySharedPreference.setLoginStatus(SplashActivity.this.activity, true);
-                    MySharedPreference.setUserId(SplashActivity.this.activity, model.getUserData().Id);
-                    MySharedPreference.setName(SplashActivity.this.activity, model.getUserData().Name);
-                    MySharedPreference.setMobileNo(SplashActivity.this.activity, model.getUserData().PhoneNumber);
-                    MySharedPreference.setPassword(SplashActivity.this.activity, model.getUserData().Password);
-                    MySharedPreference.setRoleId(SplashActivity.this.activity, Integer.parseInt(model.getUserData().UserType));
-                    MySharedPreference.setDeviceId(SplashActivity.this.activity, model.getUserData().deviceid);
-                    MySharedPreference.setMyMatchIdsList(SplashActivity.this.activity, model.getUserData().mymatches);
-                    if (MySharedPreference.getRoleId(SplashActivity.this.activity) == 3) {
-                        MySharedPreference.setTodayAppointmentsForAdmin(SplashActivity.this.activity, model.getAppointmentList());
+                    MySharedPreference.setLoginStatus(activity, true);
+                    MySharedPreference.setUserId(activity, model.getUserData().Id);
+                    MySharedPreference.setName(activity, model.getUserData().Name);
+                    MySharedPreference.setMobileNo(activity, model.getUserData().PhoneNumber);
+                    MySharedPreference.setPassword(activity, model.getUserData().Password);
+                    MySharedPreference.setRoleId(activity, Integer.parseInt(model.getUserData().UserType));
+                    MySharedPreference.setDeviceId(activity, model.getUserData().deviceid);
+                    MySharedPreference.setMyMatchIdsList(activity, model.getUserData().mymatches);
+                    if (MySharedPreference.getRoleId(activity) == 3) {
+                        MySharedPreference.setTodayAppointmentsForAdmin(activity, model.getAppointmentList());
                     }
                     proceedFurther(true);
                 } else {
-                    Toast.makeText(SplashActivity.this.activity, "Please Enter Correct Username/Password", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Please Enter Correct Username/Password", Toast.LENGTH_SHORT).show();
                     proceedFurther(false);
                 }
             }
