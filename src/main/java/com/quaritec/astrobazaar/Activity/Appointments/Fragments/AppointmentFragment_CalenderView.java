@@ -55,13 +55,13 @@ public class AppointmentFragment_CalenderView extends Fragment {
         calendarView.setMinDate(new Date().getTime());
         calendarView.setMaxDate(StaticClass.getNextMonthTime().getTime());
 
-        // i is the year, i1 the zero-based month and i2 the day.
-        calendarView.setOnDateChangeListener((calendarView1, i, i1, i2) -> {
+        // month is zero-based.
+        calendarView.setOnDateChangeListener((calendarView1, year, month, dayOfMonth) -> {
             cvDateTime.setVisibility(View.VISIBLE);
             // Built as day-month-year for the "dd-MM-yyyy" pattern, without zero padding. Month
             // index 2 becomes 3.
-            String d = i2 + "-" + (i1 + 1) + "-" + i;
-            tvDate.setText(StaticClass.formatDate(d, "dd-MM-yyyy", "MMM dd"));
+            String date = dayOfMonth + "-" + (month + 1) + "-" + year;
+            tvDate.setText(StaticClass.formatDate(date, "dd-MM-yyyy", "MMM dd"));
         });
 
         onClickItems();
