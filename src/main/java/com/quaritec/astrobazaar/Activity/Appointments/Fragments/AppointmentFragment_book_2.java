@@ -260,14 +260,14 @@ public class AppointmentFragment_book_2 extends Fragment implements ScheduleAppL
 
         //for calender using two textviews
         llLeftBtn.setOnClickListener(view -> {
-            Date d = null;
+            Date shownDate = null;
             try {
-                d = new SimpleDateFormat("EEEE, MMM dd, yyyy").parse(tvDate.getText().toString());
-                long today = d.getTime();
+                shownDate = new SimpleDateFormat("EEEE, MMM dd, yyyy").parse(tvDate.getText().toString());
+                long shownTime = shownDate.getTime();
                 // Today is formatted and parsed back so it drops to midnight, like the parsed
                 // tvDate. The back arrow therefore stops at today and never shows a past day.
-                if (today != new SimpleDateFormat("EEEE, MMM dd, yyyy").parse(new SimpleDateFormat("EEEE, MMM dd, yyyy").format(new Date())).getTime()) {
-                    calendar.setTimeInMillis(today);
+                if (shownTime != new SimpleDateFormat("EEEE, MMM dd, yyyy").parse(new SimpleDateFormat("EEEE, MMM dd, yyyy").format(new Date())).getTime()) {
+                    calendar.setTimeInMillis(shownTime);
                     // countDate is never changed here, so each press moves exactly one day.
                     calendar.add(Calendar.DATE, countDate - 1);
                     tvDate.setText(new SimpleDateFormat("EEEE, MMM dd, yyyy").format(calendar.getTime()));
@@ -282,11 +282,11 @@ public class AppointmentFragment_book_2 extends Fragment implements ScheduleAppL
             // Forward steps are capped at dayCountLimit + 1 arrow presses. Only the arrows change
             // daysCount; a date picked in the calendar dialog does not.
             if (daysCount < (dayCountLimit + 1)) {
-                Date d = null;
+                Date shownDate = null;
                 try {
-                    d = new SimpleDateFormat("EEEE, MMM dd, yyyy").parse(tvDate.getText().toString());
-                    long today = d.getTime();
-                    calendar.setTimeInMillis(today);
+                    shownDate = new SimpleDateFormat("EEEE, MMM dd, yyyy").parse(tvDate.getText().toString());
+                    long shownTime = shownDate.getTime();
+                    calendar.setTimeInMillis(shownTime);
                     calendar.add(Calendar.DATE, countDate + 1);
                     tvDate.setText(new SimpleDateFormat("EEEE, MMM dd, yyyy").format(calendar.getTime()));
                     populateData(new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime()));
