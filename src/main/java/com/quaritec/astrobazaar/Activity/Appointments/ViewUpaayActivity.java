@@ -41,7 +41,7 @@ public class ViewUpaayActivity extends AppCompatActivity {
     RippleBackground rippleBackground;
     private ProgressDialog progressDialog;
     private TextView tvText;
-    private AppointmentModel _appointmentModel;
+    private AppointmentModel appointmentModel;
 
 
     @Override
@@ -70,9 +70,9 @@ public class ViewUpaayActivity extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.pulse);
         ivSwasticBg.startAnimation(animation);
         // The extra must be present. Without it the model is null and the next line throws.
-        _appointmentModel = (AppointmentModel) getIntent().getSerializableExtra("appointmentModel");
+        appointmentModel = (AppointmentModel) getIntent().getSerializableExtra("appointmentModel");
         // UppayeFile is rendered as HTML markup, not as plain text.
-        tvText.setText(Html.fromHtml(_appointmentModel.UppayeFile));
+        tvText.setText(Html.fromHtml(appointmentModel.UppayeFile));
     }
 
     private void clickListener() {
