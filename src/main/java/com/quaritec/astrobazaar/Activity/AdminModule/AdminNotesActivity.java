@@ -37,7 +37,7 @@ public class AdminNotesActivity extends AppCompatActivity implements View.OnClic
 
     private Context context = this;
 
-    private ImageView toggleButton;
+    private ImageView ivBackBtn;
     private TextView tvActionBarTitle;
     private RecyclerView rvNotesList;
     private EditText etNote;
@@ -67,7 +67,7 @@ public class AdminNotesActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void ClickListners() {
-        toggleButton.setOnClickListener(this);
+        ivBackBtn.setOnClickListener(this);
         cvBtnAddNote.setOnClickListener(this);
     }
 
@@ -78,7 +78,7 @@ public class AdminNotesActivity extends AppCompatActivity implements View.OnClic
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait...");
 
-        toggleButton = findViewById(R.id.appbar_1_iv_backBtn);
+        ivBackBtn = findViewById(R.id.appbar_1_iv_backBtn);
         tvActionBarTitle = findViewById(R.id.appbar_1_tv_title);
         tvActionBarTitle.setText("Manage Notes");
         etNote = findViewById(R.id.Notes_etNote);
@@ -211,7 +211,7 @@ public class AdminNotesActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v == toggleButton) {
+        if (v == ivBackBtn) {
             onBackPressed();
         } else if (v == cvBtnAddNote) {
             // Whitespace-only text is rejected, and only the trimmed text is saved.
