@@ -51,10 +51,10 @@ public class AppointmentService {
      */
     private void getAllAppointments(boolean isTodayOnly, ISC_AppointmentList listener) {
         final Call<ArrayList<AppointmentModel>> finalCall = apiClient.getAllAppointment();
-        UserModel userModelA = new UserModel();
-        userModelA.PhoneNumber = MySharedPreference.getMobileNo(context);
-        userModelA.Password = MySharedPreference.getPassword(context);
-        final Call<AuthModel> finalCallAdmin = apiClient.getAllAppointmentAdmin(userModelA);
+        UserModel userModel = new UserModel();
+        userModel.PhoneNumber = MySharedPreference.getMobileNo(context);
+        userModel.Password = MySharedPreference.getPassword(context);
+        final Call<AuthModel> finalCallAdmin = apiClient.getAllAppointmentAdmin(userModel);
 
         new CountDownTimer(60000, 1000) {
             @Override
@@ -129,7 +129,7 @@ public class AppointmentService {
 
         getAllAppointments(isTodayOnly, new ISC_AppointmentList() {
             @Override
-            public void onSuccess(ArrayList<AppointmentModel> model) {
+            public void onSuccess(ArrayList<AppointmentModel> appointmentList) {
                 HashMap<String, ArrayList<AppointmentModel>> hashmap = new HashMap<>();
                 Calendar c = Calendar.getInstance();
                 // Finds an exclusive end bound. For example, on 15 Jan: adding a month gives 15
@@ -149,19 +149,19 @@ public class AppointmentService {
                     hashmap.put(DateUtils.formatDate(c.getTime(), "dd-MM-yyyy"), new ArrayList<AppointmentModel>());
                     c.add(Calendar.DATE, 1);
                 } while (lastDayOfMonth.after(c.getTime()));
-                for (int i = 0; i < model.size(); i++) {
+                for (int i = 0; i < appointmentList.size(); i++) {
                     // Server dates are reformatted to the same dd-MM-yyyy keys. An appointment
                     // whose key falls outside the window is left out of the map but stays in the
                     // full list.
-                    String keyStr = DateUtils.formatDate(model.get(i).Date, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
+                    String keyStr = DateUtils.formatDate(appointmentList.get(i).Date, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
                     if (hashmap.containsKey(keyStr)) {
                         ArrayList<AppointmentModel> list = hashmap.get(keyStr);
-                        list.add(model.get(i));
+                        list.add(appointmentList.get(i));
                         hashmap.put(keyStr, list);
                     }
                 }
                 // The listener receives both the unfiltered list and the day map.
-                listener.onSuccess(model, hashmap);
+                listener.onSuccess(appointmentList, hashmap);
             }
 
             @Override
@@ -286,10 +286,10 @@ public class AppointmentService {
     }
 
     /**
-     * key is sent as the "mobile" query parameter.
+     * mobileNo is sent as the "mobile" query parameter.
      */
-    public void getMyAppList(String key, ISC_AppointmentList listener) {
-        apiClient.getMyAppList(key).enqueue(new Callback<ArrayList<AppointmentModel>>() {
+    public void getMyAppList(String mobileNo, ISC_AppointmentList listener) {
+        apiClient.getMyAppList(mobileNo).enqueue(new Callback<ArrayList<AppointmentModel>>() {
             @Override
             public void onResponse(Call<ArrayList<AppointmentModel>> call, Response<ArrayList<AppointmentModel>> response) {
                 if (response.isSuccessful()) {
