@@ -160,8 +160,8 @@ public class RegisterFormActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void init() {
-        LinearLayout rl_bg = findViewById(R.id.appbar_1_rootLayout);
-        rl_bg.setBackgroundColor(Color.parseColor("#FF5500"));
+        LinearLayout ll_rootLayout = findViewById(R.id.appbar_1_rootLayout);
+        ll_rootLayout.setBackgroundColor(Color.parseColor("#FF5500"));
         submit_matrimony=findViewById(R.id.submit_matrimony);
         actionbar_Title=findViewById(R.id.appbar_1_tv_title);
         actionbar_Title.setText("Registration Form");
