@@ -46,7 +46,7 @@ public class HeightPicker_Fragment extends BottomSheetDialogFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_height_picker_, container, false);
-        context= inflater.getContext();;
+        context= inflater.getContext();
         if (setHeightListner == null) setHeightListner = (SetHeightListner) getActivity();
 
         np_feet=view.findViewById(R.id.numberPicker_ft);
