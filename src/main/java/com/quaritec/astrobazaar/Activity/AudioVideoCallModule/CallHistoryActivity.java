@@ -116,20 +116,19 @@ public class CallHistoryActivity extends AppCompatActivity implements View.OnCli
         rvList.setAdapter(adapter);
     }
 
-    private void callPhone(String chat_torch_phone) {
+    private void callPhone(String phoneNo) {
         // Blank or whitespace-only numbers are ignored. The number is trimmed before it goes into
         // the tel: URI, e.g. " 12345 " gives "tel:12345".
-        if (!StaticClass.nullChecker(chat_torch_phone).trim().isEmpty()) {
-            String p = "tel:" + chat_torch_phone.trim();
+        if (!StaticClass.nullChecker(phoneNo).trim().isEmpty()) {
             Intent i = new Intent(Intent.ACTION_DIAL);
-            i.setData(Uri.parse(p));
+            i.setData(Uri.parse("tel:" + phoneNo.trim()));
 
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 context.startActivity(i);
             } else {
                 // The number is kept so the permission result callback can retry it once the
                 // permission is granted.
-                this.tempPhoneNo = chat_torch_phone;
+                this.tempPhoneNo = phoneNo;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 4545);
             }
         }
