@@ -149,8 +149,7 @@ public class Orders_MyCartActivity extends AppCompatActivity {
     }
 
     private void showSnackBar(String text) {
-        Snackbar sb = Snackbar.make(findViewById(android.R.id.content), StaticClass.nullChecker(text), Snackbar.LENGTH_LONG);
-        sb.show();
+        Snackbar.make(findViewById(android.R.id.content), StaticClass.nullChecker(text), Snackbar.LENGTH_LONG).show();
     }
 
     public void checkOut() {
