@@ -89,7 +89,7 @@ public class AppListViewPagerAdapter extends PagerAdapter {
         llBookedLayout.setVisibility(View.GONE);
         llCompleteLayout.setVisibility(View.GONE);
 
-        AppointmentModel model = (AppointmentModel) arrayList.get(position);
+        AppointmentModel model = arrayList.get(position);
 
         tvDate.setText(StaticClass.formatDate(model.Date, "yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy"));
         // Keeps only hours and minutes, e.g. "14:30:00" becomes "14:30".

@@ -111,18 +111,18 @@ public class ScheduleAppList extends BaseAdapter {
 
         final AppointmentModel appointmentModel = arrayList.get(position);
 
-        LinearLayout llBgLayout = (LinearLayout) view.findViewById(R.id.customSchedualAppList_bgLayout);
-        ImageView ivTick = (ImageView) view.findViewById(R.id.customSchedualAppList_ivTick);
-        TextView tvTokenNo = (TextView) view.findViewById(R.id.customSchedualAppList_tvTokenNo);
-        TextView tvTime = (TextView) view.findViewById(R.id.customSchedualAppList_tvTime);
+        LinearLayout llBgLayout = view.findViewById(R.id.customSchedualAppList_bgLayout);
+        ImageView ivTick = view.findViewById(R.id.customSchedualAppList_ivTick);
+        TextView tvTokenNo = view.findViewById(R.id.customSchedualAppList_tvTokenNo);
+        TextView tvTime = view.findViewById(R.id.customSchedualAppList_tvTime);
 
-        ShimmerFrameLayout container = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        ShimmerFrameLayout container = view.findViewById(R.id.shimmer_view_container);
         // Hidden first because a recycled row may still be shimmering from a running slot. Only
         // the running branch below turns it back on.
         container.hideShimmer();
 
         tvTokenNo.setText(String.valueOf(appointmentModel.TokenNumber));
-        tvTime.setText(String.valueOf(StaticClass.formatDate(appointmentModel.FromTime, "HH:mm:ss", "HH:mm")));
+        tvTime.setText(StaticClass.formatDate(appointmentModel.FromTime, "HH:mm:ss", "HH:mm"));
 
         // Reset for recycled views. Only the finished branch swaps the token number for the tick.
         ivTick.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class SliderViewPager extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = layoutInflater.inflate(R.layout.custom_dashboard_slider, container, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.custom_dashboard_slider_imageview);
+        ImageView imageView = view.findViewById(R.id.custom_dashboard_slider_imageview);
         // Wraps the position onto the list, e.g. 3 images at position 7 show index 1. An empty
         // list throws on the modulo.
         imageView.setImageResource(arrayList.get(position % arrayList.size()).imgaeResourceId);

@@ -78,7 +78,7 @@ public class StringArrayListAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.custom_string_array_list_tem, parent, false);
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.custom_string_arrayList_tv_textView);
+        TextView textView = view.findViewById(R.id.custom_string_arrayList_tv_textView);
 
         String item = arrayList.get(position);
 
@@ -102,7 +102,7 @@ public class StringArrayListAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.custom_string_array_list_tem, parent, false);
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.custom_string_arrayList_tv_textView);
+        TextView textView = view.findViewById(R.id.custom_string_arrayList_tv_textView);
 
         textView.setText(StaticClass.nullChecker(arrayList.get(position)));
 
