@@ -270,8 +270,8 @@ public class ScheduleAppList extends BaseAdapter {
             // Reports the base fee with two decimals, e.g. 500 becomes "500.00". String.format
             // uses the default locale, so the decimal separator may differ.
             proceedListener.onBookingFee(String.format("%.2f",Double.parseDouble(Integer.toString(appointmentFees))));
-            LayoutInflater inflater11 = LayoutInflater.from(context);
-            View promptView11 = inflater11.inflate(R.layout.custom_user_booking_layout, null, false);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View promptView = inflater.inflate(R.layout.custom_user_booking_layout, null, false);
             String bookingDate = DateUtils.formatDate(appointmentModel.Date, "yyyy-MM-dd'T'HH:mm:ss", "EEEE, MMM dd, yyyy");
             int datediffrenceFromBooking= ConstantClass.getDateDiff(appointmentModel.Date , "yyyy-MM-dd'T'HH:mm:ss");
             String addtitional="";
@@ -290,21 +290,21 @@ public class ScheduleAppList extends BaseAdapter {
                }
             // copy for use inside the click listeners
             final int extraFee = additionalfee;
-            TextView tvproceed = promptView11.findViewById(R.id.tv_Proceed);
-            LinearLayout llproceed=promptView11.findViewById(R.id.ll_Proceed);
-            TextView tvproceedOnline = promptView11.findViewById(R.id.tv_ProceedOnLine);
-            TextView tvProceedOffLine = promptView11.findViewById(R.id.tv_ProceedOffline);
-            LinearLayout llPayMode = promptView11.findViewById(R.id.ll_PayModeLayout);
-            TextView tvbookAppoint=promptView11.findViewById(R.id.tv_book_appoint);
+            TextView tvproceed = promptView.findViewById(R.id.tv_Proceed);
+            LinearLayout llproceed=promptView.findViewById(R.id.ll_Proceed);
+            TextView tvproceedOnline = promptView.findViewById(R.id.tv_ProceedOnLine);
+            TextView tvProceedOffLine = promptView.findViewById(R.id.tv_ProceedOffline);
+            LinearLayout llPayMode = promptView.findViewById(R.id.ll_PayModeLayout);
+            TextView tvbookAppoint=promptView.findViewById(R.id.tv_book_appoint);
             // The same sum is stored into Fees by every proceed handler below, so the label and
             // the booked total agree.
             tvproceed.setText("Proceed to Pay ₹ " +(appointmentFees+additionalfee)+".00");
             tvbookAppoint.setText(MySharedPreference.getName(context)+" Your Appointment is Set with pandit Ji"+addtitional);
-            TextView tvbookAppointDate=promptView11.findViewById(R.id.tv_book_appoint_date);
+            TextView tvbookAppointDate=promptView.findViewById(R.id.tv_book_appoint_date);
             tvbookAppointDate.setText("for "+bookingDate+" at "+appointmentModel.FromTime);
-            ImageView ivClose11 = promptView11.findViewById(R.id.custom_add_schedual_view_ivClose);
+            ImageView ivClose = promptView.findViewById(R.id.custom_add_schedual_view_ivClose);
 
-            alertdialog.setView(promptView11);
+            alertdialog.setView(promptView);
             alertdialog.setCancelable(true);
 
             alert = alertdialog.create();
@@ -314,11 +314,11 @@ public class ScheduleAppList extends BaseAdapter {
 
            alert.show();
 
-            Rect displayRectangle11 = new Rect();
-            Window window11 = ((Activity) context).getWindow();
-            window11.getDecorView().getWindowVisibleDisplayFrame(displayRectangle11);
-            int width11 = (int) (displayRectangle11.width());
-            int height11 = displayRectangle11.height();
+            Rect displayRectangle = new Rect();
+            Window window = ((Activity) context).getWindow();
+            window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+            int width11 = (int) (displayRectangle.width());
+            int height11 = displayRectangle.height();
             // This branch already required role id 2, so the condition holds. The pay-mode choices
             // are hidden and both proceed views book online.
             if(3 != MySharedPreference.getRoleId(context)) {
@@ -368,7 +368,7 @@ public class ScheduleAppList extends BaseAdapter {
                 });
             });
 
-            ivClose11.setOnClickListener(view1 -> {
+            ivClose.setOnClickListener(view1 -> {
                 alert.dismiss();
             });
 
@@ -396,16 +396,16 @@ public class ScheduleAppList extends BaseAdapter {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         try {
-            Date d1 = format.parse(appointmentModel.Date);
+            Date slotStart = format.parse(appointmentModel.Date);
             // FromTime needs at least an hour and a minute separated by colons, e.g. "09:30:00".
             // Fewer parts throw.
             String[] parts = appointmentModel.FromTime.split(":");
             int hours = Integer.parseInt(parts[0]);
             int minutes = Integer.parseInt(parts[1]);
-            d1.setHours(hours);
-            d1.setMinutes(minutes);
+            slotStart.setHours(hours);
+            slotStart.setMinutes(minutes);
 
-            cal.setTime(d1);
+            cal.setTime(slotStart);
             cal.add(Calendar.MINUTE, appointmentModel.SlotLength);
             slotEndDate = cal.getTime();
 
