@@ -207,7 +207,6 @@ public class ScheduleAppList extends BaseAdapter {
                 // Dialog width is 75% of the visible frame, e.g. a frame 1080 px wide gives 810
                 // px. The height stays wrap_content.
                 int width = (int) (displayRectangle.width() * 0.75f);
-                int height = displayRectangle.height();
                 alert.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 ivPhone.setOnClickListener(view1 -> {
@@ -317,8 +316,6 @@ public class ScheduleAppList extends BaseAdapter {
             Rect displayRectangle = new Rect();
             Window window = ((Activity) context).getWindow();
             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
-            int width11 = (int) (displayRectangle.width());
-            int height11 = displayRectangle.height();
             // This branch already required role id 2, so the condition holds. The pay-mode choices
             // are hidden and both proceed views book online.
             if(3 != MySharedPreference.getRoleId(context)) {
