@@ -132,11 +132,11 @@ public class AstroProductsCartAdapter extends RecyclerView.Adapter<AstroProducts
      * 1×300 gives "600". Zero-rate items add nothing, and an empty list gives "0".
      */
     private String getTotalPayableAmount() {
-        int totalQuantity = 0;
+        int totalAmount = 0;
         for (AstroProductModel item : arrayList) {
-            totalQuantity += Integer.parseInt(item.Quality) * item.SellingRate;
+            totalAmount += Integer.parseInt(item.Quality) * item.SellingRate;
         }
-        return String.valueOf(totalQuantity);
+        return String.valueOf(totalAmount);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         void onPhoneCallClicked(String mobileNumber);
     }
 
-    public CallHistoryAdapter(Context context, ArrayList<CallHistoryModel> notificationModels, itemClickEvent itemClickEvent) {
+    public CallHistoryAdapter(Context context, ArrayList<CallHistoryModel> callHistoryModels, itemClickEvent itemClickEvent) {
         this.context = context;
         this.itemClickEvent = itemClickEvent;
-        this.arrayList.addAll(notificationModels);
+        this.arrayList.addAll(callHistoryModels);
     }
 
     @NonNull

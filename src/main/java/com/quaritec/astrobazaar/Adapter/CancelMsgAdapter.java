@@ -68,7 +68,7 @@ public class CancelMsgAdapter extends BaseAdapter {
         // Clears all selections, marks this row, passes its message to the listener and redraws.
         // This way only one box stays checked.
         linearLayout.setOnClickListener(v -> {
-            refreshList();
+            clearSelection();
             arrayList.get(position).IsSelected = true;
             itemSelectedListener.onItemSelect(arrayList.get(position).message);
             notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class CancelMsgAdapter extends BaseAdapter {
         return rowView;
     }
 
-    private void refreshList() {
+    private void clearSelection() {
         for (int i = 0; i < arrayList.size(); i++) {
             arrayList.get(i).IsSelected = false;
         }

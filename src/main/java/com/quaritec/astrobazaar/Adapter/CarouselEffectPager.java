@@ -28,23 +28,23 @@ public class CarouselEffectPager implements ViewPager.PageTransformer {
 
         int left = page.getLeft() - viewPager.getScrollX();
         int right = page.getRight() - viewPager.getScrollX();
-        int pageOffset = page.getTop() - viewPager.getScrollY();
-        int pageWidth = viewPager.getMeasuredWidth();
-        int pageHeight = viewPager.getMeasuredHeight();
+        int top = page.getTop() - viewPager.getScrollY();
+        int pagerWidth = viewPager.getMeasuredWidth();
+        int pagerHeight = viewPager.getMeasuredHeight();
 
         int targetCenterX = left + page.getMeasuredWidth() / 2;
-        int targetCenterY = pageOffset + page.getMeasuredHeight() / 2;
+        int targetCenterY = top + page.getMeasuredHeight() / 2;
 
-        int currentCenterX = pageWidth / 2;
-        int currentCenterY = pageHeight / 2;
+        int currentCenterX = pagerWidth / 2;
+        int currentCenterY = pagerHeight / 2;
 
         int offsetX = targetCenterX - currentCenterX;
         int offsetY = targetCenterY - currentCenterY;
 
         // For a page one full pager width away, the rate is 0.48, so the page is drawn at scale
         // 0.52.
-        float offsetRateX = offsetX * .48f / pageWidth;
-        float offsetRateY = offsetY * .48f / pageHeight;
+        float offsetRateX = offsetX * .48f / pagerWidth;
+        float offsetRateY = offsetY * .48f / pagerHeight;
 
         float scaleFactorX = 1 - Math.abs(offsetRateX);
         // Both scales use the horizontal rate, so pages keep their aspect ratio.

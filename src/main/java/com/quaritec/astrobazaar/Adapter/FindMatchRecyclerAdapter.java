@@ -140,26 +140,26 @@ public class FindMatchRecyclerAdapter extends RecyclerView.Adapter<FindMatchRecy
     public int getDiffYears(String birthString) {
         if(StaticClass.nullChecker(birthString).isEmpty()) return 0;
 
-        Date first = null;
+        Date birthDate = null;
         try {
             // The text must begin with year-month-day, 'T', then hours:minutes:seconds, with no
             // zone. It is read in the device's default time zone, and any text after the seconds
             // is ignored.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            first = sdf.parse(birthString);
+            birthDate = sdf.parse(birthString);
         } catch (ParseException ignored) {
             return 0;
         }
 
-        Date last = new Date();
+        Date today = new Date();
 
-        Calendar a = getCalendar(first);
-        Calendar b = getCalendar(last);
-        int diff = b.get(YEAR) - a.get(YEAR);
+        Calendar birth = getCalendar(birthDate);
+        Calendar now = getCalendar(today);
+        int diff = now.get(YEAR) - birth.get(YEAR);
 
         // Same month and same day counts as the birthday reached, so there is no decrement.
-        if (a.get(MONTH) > b.get(MONTH) ||
-                (a.get(MONTH) == b.get(MONTH) && a.get(DATE) > b.get(DATE))) {
+        if (birth.get(MONTH) > now.get(MONTH) ||
+                (birth.get(MONTH) == now.get(MONTH) && birth.get(DATE) > now.get(DATE))) {
             diff--;
         }
         return diff;

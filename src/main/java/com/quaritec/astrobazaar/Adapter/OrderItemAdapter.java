@@ -76,11 +76,11 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
             // This runs each time the last row is bound, so scrolling back to it reports the total
             // again. The sum covers the whole list: totals of 100.5 and 49.5 report "150.00". An
             // empty list never reports.
-            double totalItems = 0;
+            double grandTotal = 0;
             for(OrderModel item : arrayList){
-                totalItems += item.GrandTotal;
+                grandTotal += item.GrandTotal;
             }
-            clickListener.onGrandTotalItems(String.format("%.2f", totalItems));
+            clickListener.onGrandTotalItems(String.format("%.2f", grandTotal));
         }
     }
 

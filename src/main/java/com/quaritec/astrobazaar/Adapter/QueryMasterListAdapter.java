@@ -45,27 +45,27 @@ public class QueryMasterListAdapter extends RecyclerView.Adapter<QueryMasterList
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        QueryMasterModel notificationItem = arrayList.get(position);
+        QueryMasterModel queryItem = arrayList.get(position);
         // Set on every bind so a recycled holder never keeps the count suffix from a previous row.
-        holder.tvHeading.setText(notificationItem.getUserName());
+        holder.tvHeading.setText(queryItem.getUserName());
 
         // Only a positive unread count is shown, e.g. 3 gives "Name (3)". Zero leaves the bare
         // name.
-        if (notificationItem.getUnreadCount() > 0) {
-            holder.tvHeading.setText(notificationItem.getUserName() + " (" + notificationItem.getUnreadCount() + ")");
+        if (queryItem.getUnreadCount() > 0) {
+            holder.tvHeading.setText(queryItem.getUserName() + " (" + queryItem.getUnreadCount() + ")");
         }
 
-        holder.tvDescription.setText(notificationItem.getUserMobileNo());
+        holder.tvDescription.setText(queryItem.getUserMobileNo());
 
-        holder.tvDateTime.setText(notificationItem.getCreatedAt("hh:mm a, EEE MMM, dd"));
+        holder.tvDateTime.setText(queryItem.getCreatedAt("hh:mm a, EEE MMM, dd"));
 
         // Set on every bind for the same recycling reason: read rows are white and unread rows are
         // light orange.
-        holder.llRootView.setBackground(context.getResources().getDrawable(notificationItem.isRead() ? R.color.colorWhite : R.color.colorLightOrange));
+        holder.llRootView.setBackground(context.getResources().getDrawable(queryItem.isRead() ? R.color.colorWhite : R.color.colorLightOrange));
 
         // Registered again on each bind so the click reports the item now in this holder. The
         // listener is called without a null check, so it must be supplied.
-        holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClicked(notificationItem));
+        holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClicked(queryItem));
     }
 
     @Override
