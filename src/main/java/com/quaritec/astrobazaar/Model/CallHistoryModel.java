@@ -150,8 +150,7 @@ public class CallHistoryModel implements Serializable {
      */
     public String getCallTimeStamp(String format) {
         String inputFormat = "yyyy-MM-dd'T'HH:mm:ss";
-        String time = DateUtils.formatDate(this.getCallTimeStamp(), inputFormat, format);
-        return time;
+        return DateUtils.formatDate(this.getCallTimeStamp(), inputFormat, format);
     }
 
     public void setCallTimeStamp(String callTimeStamp) {
