@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Serializable, so the ratan element type must stay Serializable too. Numeric-looking values such
- * as categoryid and price arrive as strings, as in the sample above.
+ * as categoryid and price arrive as strings, as in the sample below.
  */
 public class AstroMintraProductModel implements Serializable {
     /*

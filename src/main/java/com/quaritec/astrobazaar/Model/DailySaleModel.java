@@ -7,7 +7,7 @@ import com.quaritec.astrobazaar.CommonClasses.StaticClass;
 import java.io.Serializable;
 
 /**
- * The sample above shows item_weight as -1, so weight is signed and may be negative. order_status
+ * The sample below shows item_weight as -1, so weight is signed and may be negative. order_status
  * is a string, not a number.
  */
 public class DailySaleModel implements Serializable {
