@@ -76,14 +76,14 @@ public class AstroProductsCartAdapter extends RecyclerView.Adapter<AstroProducts
         holder.ivCounterMinus.setOnClickListener(view -> {
             // The count is read back from the counter text, which was set from model.Quality when
             // the row was bound.
-            int tempCurr = Integer.parseInt(holder.tvCounter.getText().toString().trim());
+            int quantity = Integer.parseInt(holder.tvCounter.getText().toString().trim());
             // The count never drops below 1. At 1 this tap does nothing, and the close button is
             // the only way to drop an item.
-            if (tempCurr != 1) {
-                tempCurr = tempCurr - 1;
-                arrayList.get(position).Quality = String.valueOf(tempCurr);
+            if (quantity != 1) {
+                quantity = quantity - 1;
+                arrayList.get(position).Quality = String.valueOf(quantity);
                 MySharedPreference.addToCart(context, arrayList);
-                holder.tvCounter.setText(String.valueOf(tempCurr));
+                holder.tvCounter.setText(String.valueOf(quantity));
                 holder.tvProductNewPrice.setText(String.format("%.2f", Double.parseDouble(Integer.toString(model.SellingRate * Integer.parseInt(model.Quality)))) + " INR");
                 notifyDataSetChanged();
                 if (itemChange != null)
@@ -93,11 +93,11 @@ public class AstroProductsCartAdapter extends RecyclerView.Adapter<AstroProducts
 
 
         holder.ivCounterPlus.setOnClickListener(view -> {
-            int tempCurr = Integer.parseInt(holder.tvCounter.getText().toString().trim());
-            tempCurr = tempCurr + 1;
-            arrayList.get(position).Quality = String.valueOf(tempCurr);
+            int quantity = Integer.parseInt(holder.tvCounter.getText().toString().trim());
+            quantity = quantity + 1;
+            arrayList.get(position).Quality = String.valueOf(quantity);
             MySharedPreference.addToCart(context, arrayList);
-            holder.tvCounter.setText(String.valueOf(tempCurr));
+            holder.tvCounter.setText(String.valueOf(quantity));
             holder.tvProductNewPrice.setText(String.format("%.2f", Double.parseDouble(Integer.toString(model.SellingRate * Integer.parseInt(model.Quality)))) + " INR");
             notifyDataSetChanged();
             if (itemChange != null)
