@@ -88,10 +88,9 @@ public class AdminAppointmentRecycleAdapter extends RecyclerView.Adapter<AdminAp
                     if (countPosition != position) count = 0;
                     countPosition = position;
                     count = count + 1;
-                    Handler handler = new Handler();
                     // The first pending check fires when count is exactly 2 and then zeroes it, so
                     // the other checks from the same burst do nothing. Three taps fire nothing.
-                    handler.postDelayed(() -> {
+                    new Handler().postDelayed(() -> {
                         if (count == 2) {
                             itemClickListener.onDoubleClick(arrayList.get(position));
                         }
